@@ -1,0 +1,22 @@
+package com.s2s.viralshots;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Utils {
+         // Copies all bytes from the input stream to the output stream; errors are ignored.
+         public static void CopyStream(InputStream is, OutputStream os) {
+        final int buffer_size = 1024;
+        try {
+            byte[] bytes = new byte[buffer_size];
+            for (; ; ) {
+                int count = is.read(bytes, 0, buffer_size);
+                if (count == -1)
+                    break;
+                os.write(bytes, 0, count);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+}
