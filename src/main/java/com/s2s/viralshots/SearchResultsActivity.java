@@ -455,7 +455,7 @@ public class SearchResultsActivity extends AppCompatActivity
 
             JSON_HTTP_CALL();
 
-            recyclerview1.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (intent == getIntent()) recyclerview1.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
                 GestureDetector gestureDetector = new GestureDetector(SearchResultsActivity.this, new GestureDetector.SimpleOnGestureListener() {
 
@@ -525,7 +525,7 @@ public class SearchResultsActivity extends AppCompatActivity
 
             JSON_HTTP_CALLA();
 
-            recyclerviewA.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (intent == getIntent()) recyclerviewA.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
                 GestureDetector gestureDetector = new GestureDetector(SearchResultsActivity.this, new GestureDetector.SimpleOnGestureListener() {
 

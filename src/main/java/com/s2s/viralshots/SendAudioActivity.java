@@ -153,15 +153,10 @@ public class SendAudioActivity extends AppCompatActivity implements Runnable {
 
                         seekTime.setVisibility(View.VISIBLE);
 
-                        // The label is whole seconds rounded up, written as "0:ss". It has no
-                        // minutes field, so 75000 ms reads "0:75".
+                        // The label is whole seconds rounded up, written as "m:ss".
                         int currentSecond = (int) Math.ceil((float) progress / 1000);
 
-                        if (currentSecond < 10) {
-                            seekTime.setText("0:0" + currentSecond);
-                        } else {
-                            seekTime.setText("0:" + currentSecond);
-                        }
+                        seekTime.setText(String.format("%d:%02d", currentSecond / 60, currentSecond % 60));
 
                         // Position the time label above the seek bar thumb
                         double percent = (double) progress / seekBar.getMax();

@@ -374,7 +374,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         ListOfdataAdapter = new ArrayList<>();
         JSON_HTTP_CALL();
 
-        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override public boolean onSingleTapUp(MotionEvent motionEvent) {
                     return true;
@@ -433,7 +433,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         SHARES_JSON2 = new ArrayList<>();
         JSON_HTTP_CALL2();
 
-        recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector2 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override public boolean onSingleTapUp(MotionEvent motionEvent) {
                     return true;
@@ -492,7 +492,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         SHARES_JSON5 = new ArrayList<>();
         JSON_HTTP_CALL5();
 
-        recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector5 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override public boolean onSingleTapUp(MotionEvent motionEvent) {
                     return true;
@@ -551,7 +551,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         SHARES_JSON3 = new ArrayList<>();
         JSON_HTTP_CALL3();
 
-        recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector3 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override public boolean onSingleTapUp(MotionEvent motionEvent) {
                     return true;
@@ -609,7 +609,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         SHARES_JSON4 = new ArrayList<>();
         JSON_HTTP_CALL4();
 
-        recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector4 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override public boolean onSingleTapUp(MotionEvent motionEvent) {
                     return true;
@@ -868,6 +868,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         }
 
         //Set data to Slider (at most 6 slides)
+        sliderLayout.removeAllSliders();
         for (int directory = 0; directory < 6 && directory < THUMB_JSONS.size(); directory++) {
             TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView

@@ -71,6 +71,9 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
   String Image_DOWNLOADS_JSON = "downloads";
   String Image_LIKES_JSON = "likes";
   String Image_SHARES_JSON = "shares";
+  protected String TITLE = "Top Shared Videos", SECTION = "Top Shared";
+  protected String THUMB_BASE = "http://media-host.example/AndroidApp/VideoUploads/Thumbnails/";
+  protected Class<?> PLAYER = VideoListPlay.class, UPLOAD = VideoUploadActivity.class;
 
   ArrayList<String> VURL_JSON, VIEWS_JSON, SLNO_JSON, THUMB_JSON, DOWNLOADS_JSON, LIKES_JSON, SHARES_JSON;
 
@@ -100,7 +103,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
     actionBar.setDisplayOptions(options | ActionBar.DISPLAY_SHOW_CUSTOM);
     actionBar.setDisplayHomeAsUpEnabled(true);
 
-    actionBar.setTitle("Top Shared Videos");
+    actionBar.setTitle(TITLE);
 
     if (checkConnection()) {
       Log.d("Status", "You are connected");
@@ -178,12 +181,12 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
         view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if(view != null && gestureDetector.onTouchEvent(motionEvent)) {
           RecyclerViewItemPosition = recyclerView.getChildAdapterPosition(view);
-          Intent in = new Intent(Tab2TopSharedActivity.this, VideoListPlay.class);
+          Intent in = new Intent(Tab2TopSharedActivity.this, PLAYER);
           in.putExtra("VURL_JSON", VURL_JSON.get(RecyclerViewItemPosition));
           in.putExtra("VIEWS_JSON", VIEWS_JSON.get(RecyclerViewItemPosition));
           in.putExtra("SLNO_JSON", SLNO_JSON.get(RecyclerViewItemPosition));
           in.putExtra("THUMB_JSON", THUMB_JSON.get(RecyclerViewItemPosition));
-          in.putExtra("FROM_SECTION", "Top Viewed");
+          in.putExtra("FROM_SECTION", SECTION);
           in.putExtra("TITLE_JSON", ImageTitleNameArrayListForClick.get(RecyclerViewItemPosition));
           in.putExtra("DOWNLOADS_JSON", DOWNLOADS_JSON.get(RecyclerViewItemPosition));
           in.putExtra("LIKES_JSON", LIKES_JSON.get(RecyclerViewItemPosition));
@@ -203,7 +206,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         if (session.isLoggedIn()) {
-          Intent intent1 = new Intent(Tab2TopSharedActivity.this, VideoUploadActivity.class);
+          Intent intent1 = new Intent(Tab2TopSharedActivity.this, UPLOAD);
           startActivity(intent1);
         } else {
           session.checkLogin();
@@ -254,7 +257,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
         LIKES_JSON.add(jsonObject.getString(Image_LIKES_JSON));
         SHARES_JSON.add(jsonObject.getString(Image_SHARES_JSON));
 
-        GetDataAdapter.setImageUrl("http://media-host.example/AndroidApp/VideoUploads/Thumbnails/"+jsonObject.getString(Image_URL_JSON));
+        GetDataAdapter.setImageUrl(THUMB_BASE+jsonObject.getString(Image_URL_JSON));
       } catch (JSONException e) {
         e.printStackTrace();
       }

@@ -248,7 +248,7 @@ public class Tab2_Video extends Fragment implements
     /**
      * Rebuilds every section: it resets the lists, starts the requests and wires the click
      * handlers. The sections load in the order slider, 1, 2, 5, 3, 4, and each request finishes on
-     * its own. Refresh calls this method again, so every step here also runs on each refresh.
+     * its own. Refresh calls this again, but the row tap listeners are added only on the first call.
      */
     public void getViews(){
     	
@@ -308,7 +308,7 @@ public class Tab2_Video extends Fragment implements
         JSON_HTTP_CALL();
 
         // Implementing onItemTouchListener on RecyclerView.
-        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             // Single-tap detection only. onSingleTapUp returning true makes
             // gestureDetector.onTouchEvent report true for a tap but not for a scroll or fling, so
@@ -398,7 +398,7 @@ public class Tab2_Video extends Fragment implements
         JSON_HTTP_CALL2();
 
         // Implementing onItemTouchListener on RecyclerView.
-        recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             // Same single-tap detection as the first row.
             GestureDetector gestureDetector2 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
@@ -478,7 +478,7 @@ public class Tab2_Video extends Fragment implements
         JSON_HTTP_CALL5();
 
         // Implementing onItemTouchListener on RecyclerView.
-        recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView5.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector5 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -557,7 +557,7 @@ public class Tab2_Video extends Fragment implements
         JSON_HTTP_CALL3();
 
         // Implementing onItemTouchListener on RecyclerView.
-        recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector3 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -636,7 +636,7 @@ public class Tab2_Video extends Fragment implements
         JSON_HTTP_CALL4();
 
         // Implementing onItemTouchListener on RecyclerView.
-        recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector4 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -1104,6 +1104,7 @@ public class Tab2_Video extends Fragment implements
         }
 
         // The slider shows at most the first six videos
+        sliderLayout.removeAllSliders();
         for (int i = 0; i < 6 && i < THUMB_JSONS.size(); i++) {
 
             TextSliderView textSliderView = new TextSliderView(getActivity());

@@ -209,8 +209,8 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
     /**
      * Rebuilds every section. Each group of parallel lists is replaced with empty lists before its
      * request is queued, so a refresh starts from empty rather than appending to old data. A list
-     * must exist before its request is sent, because the response handler appends to it. Listeners
-     * are registered on every call, including on each refresh.
+     * must exist before its request is sent, because the response handler appends to it. Row tap
+     * listeners are registered only on the first call, not on a refresh.
      */
     public void getViews(){
 
@@ -274,7 +274,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
         JSON_HTTP_CALL();
 
-        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             // onSingleTapUp returns true only for a completed tap, so drags and flings across the
             // row never open the player.
@@ -346,7 +346,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
         JSON_HTTP_CALL2();
 
-        recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector2 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -411,7 +411,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
         JSON_HTTP_CALL3();
 
-        recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView3.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector3 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -476,7 +476,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
         JSON_HTTP_CALL4();
 
-        recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (!mSwipeRefreshLayout.isRefreshing()) recyclerView4.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector4 = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -826,6 +826,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
         // At most 6 slides are shown, and fewer if fewer items arrived. For example, 10 items give
         // 6 slides, 4 items give 4 slides, and 0 items give no slides.
+        sliderLayout.removeAllSliders();
         for(int i = 0; i < 6 && i < THUMB_JSONS.size(); i++){
             TextSliderView textSliderView = new TextSliderView(getActivity());
 

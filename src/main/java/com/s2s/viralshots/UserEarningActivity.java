@@ -331,8 +331,7 @@ public class UserEarningActivity extends AppCompatActivity {
 
                 Double alikes = Double.parseDouble(json.getString(Image_LIKES_JSON));
                 DecimalFormat df = new DecimalFormat("#.00000");
-                df.format(alikes);
-                String tlikes = String.valueOf(alikes);
+                String tlikes = df.format(alikes);
                 Log.d("earning", alikes.toString());
                 Log.d("searning", tlikes);
 

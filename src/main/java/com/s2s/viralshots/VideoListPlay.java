@@ -46,7 +46,7 @@ import android.widget.Toast;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerStandard;
+import com.s2s.viralshots.JZVideoPlayerStandard;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -714,7 +714,7 @@ public class VideoListPlay extends AppCompatActivity {
                             request.setAllowedOverRoaming(false);
 
                             //Set the title of this download, to be displayed in notifications (if enabled).
-                            request.setTitle("Downloading " + dataAdapterOBJ.getImageTitle());
+                            request.setTitle("Downloading " + fileTitle);
 
                             //Set whether this download should be displayed in the system's Downloads UI.
                             request.setVisibleInDownloadsUi(true);
