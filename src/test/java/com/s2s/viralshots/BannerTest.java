@@ -1,0 +1,31 @@
+package com.s2s.viralshots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Banners (shown on the Home tab): the server's banner image appears and a tap opens its redirect. */
+public class BannerTest extends AppTestBase {
+
+    @Test
+    public void showsTheServersBannerAndOpensItsRedirect() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView banner = (ImageView) Tab1HomeTest.page(home, Tab1_Home.class).findViewById(R.id.banner_ad);
+        waitFor(() -> banner.getDrawable() != null);
+        assertTrue(banner.getDrawable() instanceof BitmapDrawable);
+        assertEquals(96, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+
+        banner.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://www.appserver.example/", opened.getDataString());
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+}

@@ -1,0 +1,77 @@
+package com.s2s.viralshots;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.jzvd.JZMediaManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Random;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 19: the pieces nothing calls yet work when used (seed video 12 is liked through RecyclerViewAdapterVideoListPlay1). */
+public class UnusedPiecesTest extends AppTestBase {
+
+    @Test
+    public void unusedPiecesWorkWhenUsed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        VideoDescriptionFragment description = new VideoDescriptionFragment();
+        VideoPlayerFragment playerFragment = new VideoPlayerFragment();
+        host.getFragmentManager().beginTransaction().add(root.getId(), description).add(root.getId(), playerFragment).commitNow();
+        assertTrue(description.getView().findViewById(R.id.fragmentvideodescription_titletextview) instanceof TextView);
+        assertTrue(description.getView().findViewById(R.id.fragmentvideodescription_viewstextview) instanceof TextView);
+        assertTrue(playerFragment.getView() instanceof cn.jzvd.JZVideoPlayerStandard);
+
+        DataAdapterListPlay video = new DataAdapterListPlay();
+        video.setImageTitle("Monkey Steals Sunglasses");
+        video.setImageSlno("12");
+        video.setImageViews("100");
+        video.setImageLikes("8");
+        video.setImageDownloads("5");
+        video.setImageShares("3");
+        video.setImageURL("http://media.example/AndroidApp/VideoUploads/Thumbnails/video12.png");
+        video.setVideoURL("http://media.example/AndroidApp/VideoUploads/video12.mp4");
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new RecyclerViewAdapterVideoListPlay1(Collections.singletonList(video), host));
+        root.addView(rows, 0);
+        waitFor(() -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        assertEquals("Monkey Steals Sunglasses", ((TextView) row.findViewById(R.id.fragmentvideodescription_titletextview)).getText().toString());
+        assertEquals("100 views", ((TextView) row.findViewById(R.id.fragmentvideodescription_viewstextview)).getText().toString());
+        assertEquals(video.getVideoURL(), JZMediaManager.getCurrentDataSource());
+        final TextView likes = (TextView) row.findViewById(R.id.no_likes);
+        row.findViewById(R.id.thumb_up).performClick();
+        waitFor(() -> Integer.parseInt(likes.getText().toString()) > 8);
+
+        RetentionTrack track = new RetentionTrack("click-unused-pieces", "erin@example.com");
+        track.execute();
+        waitFor(() -> track.getStatus() == AsyncTask.Status.FINISHED);
+        Field reply = RetentionTrack.class.getDeclaredField("result4");
+        reply.setAccessible(true);
+        assertEquals("success", reply.get(track));
+
+        byte[] bytes = new byte[3000];
+        new Random(7).nextBytes(bytes);
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        Utils.CopyStream(new ByteArrayInputStream(bytes), copy);
+        assertArrayEquals(bytes, copy.toByteArray());
+    }
+}
