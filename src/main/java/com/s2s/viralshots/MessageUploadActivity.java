@@ -11,19 +11,10 @@ import android.widget.Toast;
 import customfonts.MyEditText;
 import customfonts.MyTextView;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -78,26 +69,10 @@ public class MessageUploadActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            List nameValuePairs = new ArrayList();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("email", mEmail));
             nameValuePairs.add(new BasicNameValuePair("message", mMessage));
-            try {
-                HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://appserver.example/Demo/messageUpload.php");
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-                HttpResponse response = httpclient.execute(httppost);
-                HttpEntity entity = response.getEntity();
-                InputStream is = entity.getContent();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
-                StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line + "\n");
-                }
-                result = sb.toString().trim();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            result = FormPost.send("http://appserver.example/Demo/messageUpload.php", nameValuePairs);
             return true;
         }
 
