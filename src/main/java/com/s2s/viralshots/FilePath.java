@@ -1,14 +1,22 @@
 package com.s2s.viralshots;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-/** The file path behind a file: or content: (MediaStore) Uri, or null. */
+/** The file path behind a file:, content: (MediaStore) or media documents Uri, or null. */
 public class FilePath {
 
     public static String getPath(Context context, Uri uri) {
+        if (DocumentsContract.isDocumentUri(context, uri) && "com.android.providers.media.documents".equals(uri.getAuthority())) {
+            String[] typeAndId = DocumentsContract.getDocumentId(uri).split(":");
+            Uri table = "image".equals(typeAndId[0]) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    : "video".equals(typeAndId[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            uri = ContentUris.withAppendedId(table, Long.parseLong(typeAndId[1]));
+        }
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }

@@ -1,6 +1,7 @@
 package com.s2s.viralshots;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_items, parent, false);
+        if (((RecyclerView) parent).getLayoutManager() instanceof GridLayoutManager) {
+            view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
         return new ViewHolder(view);
     }
 

@@ -1,6 +1,7 @@
 package com.s2s.viralshots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 14 "more" grids: reached from the tabs' "more" buttons, each lists its feed, a tap opens the player, the FAB uploads. */
+/** The 14 "more" grids: reached from the tabs' "more" buttons, each lists its feed in tiles that fit its 3 columns, a tap opens the player, the FAB uploads. */
 public class GridTest extends AppTestBase {
 
     /** The titles of a server list, fetched over HTTP. */
@@ -119,6 +120,7 @@ public class GridTest extends AppTestBase {
             waitFor(() -> list.getChildCount() > 0);
             String key = g[2] != null ? "video_title" : "audio_title";
             assertEquals(g[0].toString(), feed("ImageJsonDataGrid" + g[1] + ".php", key), shown(list));
+            assertTrue(g[0].toString(), list.getChildAt(0).getWidth() <= list.getWidth() / 3);
             tapItem(list, 0);
             Intent play = shadowOf(grid).getNextStartedActivity();
             assertEquals(g[0].toString(), (g[2] != null ? VideoListPlay.class : URLMediaPlayerActivity.class).getName(),

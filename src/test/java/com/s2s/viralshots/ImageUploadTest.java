@@ -8,11 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13 for carol@example.com: an image picked from the FAB (or shared) is uploaded and listed in My images. */
@@ -43,11 +54,49 @@ public class ImageUploadTest extends AppTestBase {
         Intent get = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         assertEquals("image/*", get.getType());
-        File png = new File(context().getCacheDir(), "carol.png");
+        uploadPicked(picker, chooser.intent, Uri.fromFile(image("carol.png")));
+    }
+
+    /** The picker's usual answer: a media documents Uri, resolved through MediaStore's images table. */
+    @Test
+    public void imagePickedAsMediaDocumentIsUploadedAndListedInMyImages() throws Exception {
+        signIn("carol@example.com", "CAROL03");
+        final File png = image("carol77.png");
+        ComponentName documents = new ComponentName("com.android.providers.media", "MediaDocumentsProvider");
+        ProviderInfo info = shadowOf(context().getPackageManager()).addProviderIfNotPresent(documents);
+        info.authority = "com.android.providers.media.documents";
+        shadowOf(context().getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(context().getPackageManager()).addIntentFilterForProvider(documents,
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                if (uri.equals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 77))) {
+                    cursor.addRow(new Object[]{png.getPath()});
+                }
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        ImageUploadActivity picker = Robolectric.buildActivity(ImageUploadActivity.class).setup().get();
+        uploadPicked(picker, shadowOf(picker).getNextStartedActivity(), Uri.parse("content://com.android.providers.media.documents/document/image%3A77"));
+    }
+
+    private static File image(String name) throws IOException {
+        File png = new File(context().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        return png;
+    }
+
+    /** Answers the picker with the Uri, uploads it under a new title and finds it in My images. */
+    private static void uploadPicked(ImageUploadActivity picker, Intent chooser, Uri picked) {
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(picker.isFinishing());
 
         SendImageActivity send = Robolectric.buildActivity(SendImageActivity.class,

@@ -1,20 +1,26 @@
 package com.s2s.viralshots;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start command (see README): runs MainActivity against the server replacement, saves the screen, prints the Home tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h800dp")
 public class StartApp extends AppTestBase {
 
     @Test
@@ -22,8 +28,11 @@ public class StartApp extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView firstRow = (RecyclerView) activity.findViewById(R.id.recyclerview1);
         waitFor(() -> firstRow.getAdapter() != null && firstRow.getChildCount() > 0);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
