@@ -1,7 +1,6 @@
 package customfonts;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -15,11 +14,11 @@ public class MyEditText extends EditText {
 
     public MyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(MyTextView.getAppTypeface(context), getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        setTypeface(MyTextView.getAppTypeface(context), getTypefaceStyle());
     }
 
     public MyEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setTypeface(MyTextView.getAppTypeface(context), getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        setTypeface(MyTextView.getAppTypeface(context), getTypefaceStyle());
     }
 }

@@ -17,12 +17,12 @@ public class MyTextView extends TextView {
 
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(getAppTypeface(context), getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        setTypeface(getAppTypeface(context), getTypefaceStyle());
     }
 
     public MyTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setTypeface(getAppTypeface(context), getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        setTypeface(getAppTypeface(context), getTypefaceStyle());
     }
 
     static Typeface getAppTypeface(Context context) {
