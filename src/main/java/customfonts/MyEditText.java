@@ -1,6 +1,7 @@
 package customfonts;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -14,11 +15,11 @@ public class MyEditText extends EditText {
 
     public MyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(MyTextView.getAppTypeface(context), getTypefaceStyle());
+        setTypeface(MyTextView.getAppTypeface(context), getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
     }
 
     public MyEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setTypeface(MyTextView.getAppTypeface(context), getTypefaceStyle());
+        setTypeface(MyTextView.getAppTypeface(context), getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
     }
 }

@@ -17,12 +17,12 @@ public class MyTextView extends TextView {
 
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(getAppTypeface(context), getTypefaceStyle());
+        setTypeface(getAppTypeface(context), getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
     }
 
     public MyTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setTypeface(getAppTypeface(context), getTypefaceStyle());
+        setTypeface(getAppTypeface(context), getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
     }
 
     static Typeface getAppTypeface(Context context) {
