@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("email", mEmail));
             nameValuePairs.add(new BasicNameValuePair("password", mPassword));
-            result = FormPost.send("http://backend.example/Demo/login.php", nameValuePairs);
+            result = FormPost.send("https://backend.example/Demo/login.php", nameValuePairs);
             return true;
         }
 

@@ -72,7 +72,7 @@ public class MessageUploadActivity extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("email", mEmail));
             nameValuePairs.add(new BasicNameValuePair("message", mMessage));
-            result = FormPost.send("http://appserver.example/Demo/messageUpload.php", nameValuePairs);
+            result = FormPost.send("https://appserver.example/Demo/messageUpload.php", nameValuePairs);
             return true;
         }
 

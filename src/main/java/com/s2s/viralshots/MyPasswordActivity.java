@@ -98,7 +98,7 @@ public class MyPasswordActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("email", mEmail));
             nameValuePairs.add(new BasicNameValuePair("password", mPassword));
             nameValuePairs.add(new BasicNameValuePair("newpassword", mNewPassword));
-            result = FormPost.send("http://backend.example/Demo/changePassword.php", nameValuePairs);
+            result = FormPost.send("https://backend.example/Demo/changePassword.php", nameValuePairs);
             return true;
         }
 

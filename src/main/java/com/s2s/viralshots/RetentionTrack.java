@@ -41,7 +41,7 @@ public class RetentionTrack extends AsyncTask<Void, Void, Boolean> {
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://appserver.example/Demo/viralshots-retention.php");
+            HttpPost httpPost = new HttpPost("https://appserver.example/Demo/viralshots-retention.php");
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             BufferedReader reader = null;
             // This is a blocking network call, which is why it runs in doInBackground and not on

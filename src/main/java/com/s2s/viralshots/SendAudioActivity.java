@@ -37,7 +37,7 @@ public class SendAudioActivity extends AppCompatActivity implements Runnable {
     private String selectedFilePath;
     private MyTextView textView, uploadAudio;
     private MyEditText titleView;
-    private String SERVER_URL = "http://appserver.example/Demo/audioUpload.php";
+    private String SERVER_URL = "https://appserver.example/Demo/audioUpload.php";
     SessionManager session;
     String uEmailID, title;
     LinearLayout player;

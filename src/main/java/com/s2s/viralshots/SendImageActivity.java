@@ -32,7 +32,7 @@ public class SendImageActivity extends AppCompatActivity {
     private String selectedFilePath;
     private MyTextView textView, uploadImage;
     private MyEditText titleView;
-    private String SERVER_URL = "http://appserver.example/Demo/imageUpload.php";
+    private String SERVER_URL = "https://appserver.example/Demo/imageUpload.php";
     SessionManager session;
     String uEmailID, title;
 

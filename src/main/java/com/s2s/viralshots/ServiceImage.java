@@ -22,7 +22,7 @@ public class ServiceImage extends Service {
 
     private static final String CHANNEL_ID = "uploads";
     private static final AtomicInteger notificationId = new AtomicInteger();
-    protected String SERVER_URL = "http://appserver.example/Demo/imageUpload.php";
+    protected String SERVER_URL = "https://appserver.example/Demo/imageUpload.php";
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {

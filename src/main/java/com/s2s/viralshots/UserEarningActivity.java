@@ -155,7 +155,7 @@ public class UserEarningActivity extends AppCompatActivity {
         LIKES_JSON= new ArrayList<String>();
         SHARES_JSON= new ArrayList<String>();
 
-        HTTP_JSON_URL = "http://media-server.example/Demo/userDetailedEarnings.php?email="+Uri.encode(uEmailID);
+        HTTP_JSON_URL = "https://media-server.example/Demo/userDetailedEarnings.php?email="+Uri.encode(uEmailID);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);
@@ -251,7 +251,7 @@ public class UserEarningActivity extends AppCompatActivity {
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://media-server.example/Demo/videoCount.php");
+                HttpPost httppost = new HttpPost("https://media-server.example/Demo/videoCount.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();

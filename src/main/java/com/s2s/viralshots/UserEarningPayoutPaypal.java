@@ -164,7 +164,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("email", refCode));
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://payout.example/Demo/userCount.php");
+                HttpPost httppost = new HttpPost("https://payout.example/Demo/userCount.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
@@ -241,7 +241,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("amount", mAmount));
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://payout.example/Demo/userEarningPayoutPaytm.php");
+                HttpPost httppost = new HttpPost("https://payout.example/Demo/userEarningPayoutPaytm.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();

@@ -177,7 +177,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("email", mEmail));
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://payout.example/Demo/videoCount.php");
+                HttpPost httppost = new HttpPost("https://payout.example/Demo/videoCount.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
@@ -258,7 +258,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("amount", mAmount));
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://payout.example/Demo/userEarningPayoutPaytm.php");
+                HttpPost httppost = new HttpPost("https://payout.example/Demo/userEarningPayoutPaytm.php");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();

@@ -228,7 +228,7 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
             try {
 
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://backend.example/Demo/videoCount.php");
+                HttpPost httpPost = new HttpPost("https://backend.example/Demo/videoCount.php");
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();
@@ -323,7 +323,7 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
             try {
 
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://backend.example/Demo/userEarningPayoutWireTransfer.php");
+                HttpPost httpPost = new HttpPost("https://backend.example/Demo/userEarningPayoutWireTransfer.php");
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();

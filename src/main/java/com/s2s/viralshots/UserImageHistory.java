@@ -146,7 +146,7 @@ public class UserImageHistory extends AppCompatActivity {
         DOWNLOADS_JSON = new ArrayList<String>();
         LIKES_JSON = new ArrayList<String>();
         SHARES_JSON = new ArrayList<String>();
-        HTTP_JSON_URL = "http://backend.example/Demo/userImageUploads.php?email=" + Uri.encode(uEmailID);
+        HTTP_JSON_URL = "https://backend.example/Demo/userImageUploads.php?email=" + Uri.encode(uEmailID);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);

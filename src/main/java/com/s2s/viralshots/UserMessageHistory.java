@@ -42,7 +42,7 @@ public class UserMessageHistory extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        JsonArrayRequest request = new JsonArrayRequest("http://backend.example/Demo/userMessageUploads.php?email=" + Uri.encode(uEmailID),
+        JsonArrayRequest request = new JsonArrayRequest("https://backend.example/Demo/userMessageUploads.php?email=" + Uri.encode(uEmailID),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -203,7 +203,7 @@ public class UserVideoHistory extends AppCompatActivity {
 
         SHARES_JSON = new ArrayList<>();
 
-        HTTP_JSON_URL = "http://videoportal.example/Demo/userVideoUploads.php?email="+Uri.encode(uEmailID);
+        HTTP_JSON_URL = "https://videoportal.example/Demo/userVideoUploads.php?email="+Uri.encode(uEmailID);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
 

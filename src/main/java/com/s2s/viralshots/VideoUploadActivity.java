@@ -22,7 +22,7 @@ import java.util.Map;
 public class VideoUploadActivity extends AppCompatActivity {
 
     private static final int PICK_FILE_REQUEST = 1;
-    private String SERVER_URL = "http://appserver.example/Demo/videoUpload.php";
+    private String SERVER_URL = "https://appserver.example/Demo/videoUpload.php";
     private String selectedFilePath;
     private MyTextView textView, selectVideo, uploadVideo;
     private MyEditText titleView;
