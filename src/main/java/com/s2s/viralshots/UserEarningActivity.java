@@ -265,6 +265,8 @@ public class UserEarningActivity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
                 result = sb.toString().trim();
 
             } catch (ClientProtocolException e) {

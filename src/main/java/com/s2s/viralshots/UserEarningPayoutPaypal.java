@@ -175,6 +175,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
                 result2 = sb.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -252,6 +253,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
                 result = sb.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

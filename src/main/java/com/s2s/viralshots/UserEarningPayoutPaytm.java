@@ -188,6 +188,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
                 result2 = sb.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -269,6 +270,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
                 result = sb.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

@@ -240,6 +240,8 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
 
                 result2 = sb.toString().trim();
 
@@ -335,6 +337,8 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
 
                 result = sb.toString().trim();
 
