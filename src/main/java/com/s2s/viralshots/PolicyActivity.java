@@ -167,6 +167,8 @@ public class PolicyActivity extends AppCompatActivity {
                 while ((abc = bufferedReader.readLine()) != null) {
                     stringBuilder.append(abc + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
 
                 serverResult = stringBuilder.toString().trim();
             } catch (ClientProtocolException e) {

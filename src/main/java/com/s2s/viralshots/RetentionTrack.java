@@ -57,6 +57,8 @@ public class RetentionTrack extends AsyncTask<Void, Void, Boolean> {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
+            httpClient.getConnectionManager().shutdown();
             // The trimmed reply is stored in result4, but nothing in this class reads it.
             result4 = sb.toString();
             result4 = result4.trim();

@@ -432,9 +432,8 @@ public class SearchResultsActivity extends AppCompatActivity
         {
             query = intent.getStringExtra(SearchManager.QUERY);
 
-            // The query is appended to the label's current text, so each search delivered to this
-            // activity adds to what was shown before.
-            search_result.setText(search_result.getText().toString()+" "+query);
+            // The label shows only the current query.
+            search_result.setText("Search results for: "+query);
 
             // New lists are created for every search, so positions from the new response never mix
             // with an earlier query's results.
@@ -577,6 +576,7 @@ public class SearchResultsActivity extends AppCompatActivity
 
     public void JSON_HTTP_CALL() {
 
+        if (RequestOfJSonArray != null) RequestOfJSonArray.cancel();
         // Uri.encode escapes the query for the URL. For example, "funny cats" becomes
         // "funny%20cats", and "&" cannot add extra parameters.
         RequestOfJSonArray = new JsonArrayRequest(HTTP_JSON_URL+ "?query=" + Uri.encode(query),
@@ -595,9 +595,9 @@ public class SearchResultsActivity extends AppCompatActivity
                     }
                 });
 
-        // A new Volley queue is created on every call. The request runs off the UI thread, and its
-        // listener runs on the main thread.
-        requestQueue = Volley.newRequestQueue(SearchResultsActivity.this);
+        // The Volley queue is created on the first call and reused. The request runs off the UI
+        // thread, and its listener runs on the main thread.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(SearchResultsActivity.this);
 
         requestQueue.add(RequestOfJSonArray);
     }
@@ -605,6 +605,7 @@ public class SearchResultsActivity extends AppCompatActivity
     public void JSON_HTTP_CALLA() {
 
         // Same pattern as JSON_HTTP_CALL, against the audio endpoint and its own queue.
+        if (RequestOfJSonArrayA != null) RequestOfJSonArrayA.cancel();
         RequestOfJSonArrayA = new JsonArrayRequest(HTTP_JSON_URLA+"?query="+Uri.encode(query),
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -619,7 +620,7 @@ public class SearchResultsActivity extends AppCompatActivity
                     }
                 });
 
-        requestQueueA = Volley.newRequestQueue(SearchResultsActivity.this);
+        if (requestQueueA == null) requestQueueA = Volley.newRequestQueue(SearchResultsActivity.this);
 
         requestQueueA.add(RequestOfJSonArrayA);
     }
@@ -779,6 +780,7 @@ public class SearchResultsActivity extends AppCompatActivity
                 {
                     sb.append(line + "\n");
                 }
+                reader.close();
                 // serverResult is written on the background thread and read in onPostExecute on
                 // the UI thread. If any exception is caught above, it keeps its previous value,
                 // null at first.

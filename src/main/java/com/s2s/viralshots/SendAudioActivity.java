@@ -84,12 +84,12 @@ public class SendAudioActivity extends AppCompatActivity implements Runnable {
 
         // Typing a space inserts a hashtag marker instead
         InputFilter filter = new InputFilter() {
-            // Any whitespace in an edit replaces the whole inserted text with " #". For example,
-            // pasting "a b" yields " #". Returning null keeps the input as typed.
+            // Each whitespace character in an edit becomes " #". For example, pasting "a b" yields
+            // "a #b". Returning null keeps the input as typed.
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
                     if (Character.isSpaceChar(source.charAt(i))) {
-                        return " #";
+                        return source.subSequence(start, end).toString().replaceAll("\\p{Z}", " #");
                     }
                 }
                 return null;
@@ -311,24 +311,29 @@ public class SendAudioActivity extends AppCompatActivity implements Runnable {
 
     /**
      * The loop stops when the player is released, stops playing, or reaches the end.
-     * clearMediaPlayer may set the field to null while this thread reads it.
+     * clearMediaPlayer may release the player or set the field to null while this thread reads
+     * it, and the call that then fails ends the thread.
      */
     public void run() {
+        try {
 
-        int currentPosition = mediaPlayer.getCurrentPosition();
-        int total = mediaPlayer.getDuration();
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            int total = mediaPlayer.getDuration();
 
-        while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
-            try {
-                Thread.sleep(1000);
-                currentPosition = mediaPlayer.getCurrentPosition();
-            } catch (Exception e) {
-                return;
+            while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
+                try {
+                    Thread.sleep(1000);
+                    currentPosition = mediaPlayer.getCurrentPosition();
+                } catch (Exception e) {
+                    return;
+                }
+
+                // SeekBar.setProgress is called from this worker thread and not from the UI thread.
+                seekBar.setProgress(currentPosition);
+
             }
-
-            // SeekBar.setProgress is called from this worker thread and not from the UI thread.
-            seekBar.setProgress(currentPosition);
-
+        } catch (Exception e) {
+            return;
         }
 
     }

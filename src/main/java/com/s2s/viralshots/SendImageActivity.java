@@ -69,12 +69,12 @@ public class SendImageActivity extends AppCompatActivity {
 
         // Typing a space inserts a hashtag marker instead
         InputFilter filter = new InputFilter() {
-            // Any whitespace in an edit replaces the whole inserted text with " #". Returning null
-            // keeps the input unchanged.
+            // Each whitespace character in an edit becomes " #", and the rest of the inserted text
+            // is kept. Returning null keeps the input unchanged.
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
                     if (Character.isSpaceChar(source.charAt(i))) {
-                        return " #";
+                        return source.subSequence(start, end).toString().replaceAll("\\p{Z}", " #");
                     }
                 }
                 return null;
@@ -101,11 +101,13 @@ public class SendImageActivity extends AppCompatActivity {
                 textView.setText(uri.toString());
                 selectedFilePath = FilePath.getPath(SendImageActivity.this, uri);
 
-                // The path is only valid if FilePath resolved one; a null path makes the File
-                // constructor throw.
-                Bitmap bm = BitmapFactory.decodeFile(new File(selectedFilePath).getAbsolutePath());
-                preview.setImageBitmap(bm);
-                preview.setVisibility(View.VISIBLE);
+                // The preview is shown only if FilePath resolved a path. Without one, upload only
+                // shows "Nothing is shared".
+                if (selectedFilePath != null) {
+                    Bitmap bm = BitmapFactory.decodeFile(new File(selectedFilePath).getAbsolutePath());
+                    preview.setImageBitmap(bm);
+                    preview.setVisibility(View.VISIBLE);
+                }
             }
         }
 

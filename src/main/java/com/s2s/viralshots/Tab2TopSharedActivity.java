@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -138,6 +139,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
     banner_ad.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (banner_redirect == null) return;
         Uri uri = Uri.parse(banner_redirect);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -233,6 +235,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
     new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError error) {
+        Toast.makeText(getApplicationContext(), "Oops!!! the list could not be loaded...", Toast.LENGTH_LONG).show();
       }     });
     requestQueue = Volley.newRequestQueue(this);
     requestQueue.add(RequestOfJSonArray);
@@ -454,6 +457,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
         while ((line = reader.readLine()) != null) {
           sb.append(line + "\n");
         }
+        reader.close();
         serverResult = sb.toString().trim();
 
       } catch (ClientProtocolException e) {

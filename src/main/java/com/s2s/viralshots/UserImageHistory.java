@@ -131,6 +131,7 @@ public class UserImageHistory extends AppCompatActivity {
         banner_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (banner_redirect == null) return;
                 Uri uriUrl = Uri.parse(banner_redirect);
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
                 startActivity(launchBrowser);
@@ -239,6 +240,7 @@ public class UserImageHistory extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
 
                 serverResult = sb.toString().trim();
 

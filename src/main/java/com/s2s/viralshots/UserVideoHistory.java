@@ -179,6 +179,7 @@ public class UserVideoHistory extends AppCompatActivity {
         banner_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (banner_redirect == null) return;
                 Uri uriUrl = Uri.parse(banner_redirect);
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
                 startActivity(launchBrowser);
@@ -409,6 +410,7 @@ public class UserVideoHistory extends AppCompatActivity {
                 while((line = reader.readLine())!=null){
                     sb.append(line+"\n");
                 }
+                reader.close();
                 serverResult = sb.toString().trim();
             }catch (ClientProtocolException e) {
                 e.printStackTrace();

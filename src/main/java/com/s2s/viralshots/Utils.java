@@ -1,11 +1,12 @@
 package com.s2s.viralshots;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
-         // Copies all bytes from the input stream to the output stream; errors are ignored.
-         public static void CopyStream(InputStream is, OutputStream os) {
+         // Copies all bytes from the input stream to the output stream; a read or write error is thrown to the caller.
+         public static void CopyStream(InputStream is, OutputStream os) throws IOException {
         final int buffer_size = 1024;
         try {
             byte[] bytes = new byte[buffer_size];
@@ -16,6 +17,7 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         } catch (Exception ex) {
+            throw ex;
         }
     }
 

@@ -72,6 +72,7 @@ public class AudioUploadTest extends AppTestBase {
         assertEquals(120000, seekBar.getMax());
         send.findViewById(R.id.button).performClick();
         assertNull(send.mediaPlayer);
+        send.run(); // the progress worker, when it gets to run only after the stop, ends quietly
         assertEquals("0:00", seekTime.getText().toString());
 
         seekBar.setProgress(75000);

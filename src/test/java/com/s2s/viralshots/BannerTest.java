@@ -1,15 +1,20 @@
 package com.s2s.viralshots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Banners (shown on the Home tab): the server's banner image appears and a tap opens its redirect. */
 public class BannerTest extends AppTestBase {
@@ -27,5 +32,16 @@ public class BannerTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://www.appserver.example/", opened.getDataString());
         assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    /** A banner tapped before its reply is in (held back here) opens nothing and the screen stays. */
+    @Test
+    public void aBannerTappedBeforeItLoadsOpensNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (Class<? extends Activity> screen : Arrays.asList(Tab2TopSharedActivity.class, UserVideoHistory.class, UserImageHistory.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            activity.findViewById(R.id.banner_ad).performClick();
+            assertNull(screen.getName(), shadowOf(activity).getNextStartedActivity());
+        }
     }
 }

@@ -149,6 +149,19 @@ public class ImageUploadTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
+    /** A shared content link with no file path behind it opens the screen without a preview, and upload says so. */
+    @Test
+    public void sharedLinkWithoutAFilePathSaysNothingIsShared() {
+        signIn("carol@example.com", "CAROL03");
+        Intent share = new Intent(context(), SendImageActivity.class).setAction(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.photos/shared/1"));
+        SendImageActivity send = Robolectric.buildActivity(SendImageActivity.class, share).setup().get();
+        assertEquals(View.GONE, send.findViewById(R.id.preview).getVisibility());
+        ((EditText) send.findViewById(R.id.titleView)).setText("CarolLink");
+        send.findViewById(R.id.uploadImage).performClick();
+        assertEquals("Nothing is shared", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Runs the upload service the screen started and returns the title of the notification it posts. */
     static String runUpload(Class<? extends ServiceImage> service) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
