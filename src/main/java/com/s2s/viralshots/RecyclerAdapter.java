@@ -32,9 +32,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     String data;
     String slno;
-    String result3 = null;
     private UserLoginTask3 mAuthTask3 = null;
-    String result4 = null;
     private UserLoginTask4 mAuthTask4 = null;
     private Context context;
     private ArrayList<RecyclerModel> recyclerModels;
@@ -119,6 +117,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
         private final String mID;
         private final TextView mtvshares;
+        String result4 = null;
 
         UserLoginTask4(String id, final TextView tvshares) {
             mID = id;
@@ -149,6 +148,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 while ((abc = bufferedReader.readLine()) != null) {
                     stringBuilder.append(abc + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
 
                 result4 = stringBuilder.toString().trim();
             } catch (ClientProtocolException e) {
@@ -180,6 +181,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
         private final String mID;
         private final TextView mtvlikes;
+        String result3 = null;
 
         UserLoginTask3(String id, final TextView tvlikes) {
             mID = id;
@@ -211,6 +213,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 while ((abc = bufferedReader.readLine()) != null) {
                     stringBuilder.append(abc + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
 
                 result3 = stringBuilder.toString().trim();
             } catch (ClientProtocolException e) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -126,6 +127,8 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
                 while ((abc = bufferedReader.readLine()) != null) {
                     stringBuilder.append(abc + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
 
                 result = stringBuilder.toString().trim();
             } catch (ClientProtocolException e) {
@@ -148,6 +151,8 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
                 Intent userMessageHistory = new Intent(context, UserMessageHistory.class);
                 ((UserMessageHistory) context).finish();
                 context.startActivity(userMessageHistory);
+            } else {
+                Toast.makeText(context, "Oops something went wrong. Please Try Again!!!", Toast.LENGTH_SHORT).show();
             }
         }
 

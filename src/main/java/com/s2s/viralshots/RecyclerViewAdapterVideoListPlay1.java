@@ -77,13 +77,10 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
     public Activity activity;
     public static final int RequestPermissionCode = 2;
 
-    String result2 = null;
     private UserLoginTask2 mAuthTask2 = null;
 
-    String result3 = null;
     private UserLoginTask3 mAuthTask3 = null;
 
-    String result4 = null;
     private UserLoginTask4 mAuthTask4 = null;
 
     String storeDir;
@@ -161,7 +158,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
         holder.thumb_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!dataAdapterOBJ.getVideoURL().equals("")) {
+                if (!VURL.equals("")) {
                     mAuthTask3 = new UserLoginTask3(slno, holder.no_likes);
                     mAuthTask3.execute((Void) null);
                 } else {
@@ -326,6 +323,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
 
         private final String mID;
         private TextView shares;
+        String result4 = null;
 
         UserLoginTask4(String id, TextView shares) {
             mID = id;
@@ -354,6 +352,8 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
                 result4 = sb.toString().trim();
 
             } catch (ClientProtocolException e) {
@@ -390,6 +390,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
 
         private final String mID;
         private TextView likes;
+        String result3 = null;
 
         UserLoginTask3(String id, TextView likes) {
             mID = id;
@@ -418,6 +419,8 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
                 result3 = sb.toString().trim();
 
             } catch (ClientProtocolException e) {
@@ -454,6 +457,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
 
         private final String mID;
         private TextView downloads;
+        String result2 = null;
 
         UserLoginTask2(String id, TextView downloads) {
             mID = id;
@@ -482,6 +486,8 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
                 result2 = sb.toString().trim();
 
             } catch (ClientProtocolException e) {
@@ -489,11 +495,11 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (UnknownHostException e) {
-                displayPopup();
+                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {
-                displayPopup();
+                e.printStackTrace();
             }
             return true;
         }
@@ -560,6 +566,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
         NotificationCompat.Builder mBuilder;
         NotificationCompat.Builder mBuilderOld;
         String title;
+        boolean complete = false;
 
         public BackTask(String title) {
             this.title = title;
@@ -597,7 +604,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                         .setSmallIcon(R.drawable.viralshotslogo)
                         .setOnlyAlertOnce(true)
                         .setProgress(100, 0, false)
-                        .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent);
 
                 mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
@@ -681,6 +688,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                             }
 
                         }
+                        complete = downloaded == -1;
                     } catch (SocketException s) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             mBuilder.setContentText("Download Failed, No Internet!!!");
@@ -722,12 +730,12 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
             super.onPostExecute(aVoid);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                mBuilder.setContentText("Download complete");
-                mBuilder.setProgress(100, 100, false);
+                mBuilder.setContentText(complete ? "Download complete" : "Download Failed!!!");
+                mBuilder.setProgress(complete ? 100 : 0, complete ? 100 : 0, false);
                 mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
             } else {
-                mBuilderOld.setContentText("Download complete");
-                mBuilderOld.setProgress(100, 100, false);
+                mBuilderOld.setContentText(complete ? "Download complete" : "Download Failed!!!");
+                mBuilderOld.setProgress(complete ? 100 : 0, complete ? 100 : 0, false);
                 mNotifyManager.notify(NOTIFICATION_ID + 1, mBuilderOld.build());
             }
         }

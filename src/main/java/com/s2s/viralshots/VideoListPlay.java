@@ -211,6 +211,7 @@ public class VideoListPlay extends AppCompatActivity {
         banner_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (banner_redirect == null) return;
                 Uri adlink = Uri.parse(banner_redirect);
                 Intent webintent = new Intent(Intent.ACTION_VIEW,adlink);
                 startActivity(webintent);
@@ -468,14 +469,10 @@ public class VideoListPlay extends AppCompatActivity {
         JZVideoPlayer.JZAutoFullscreenListener mSensorEventListener;
         String storeDir;
         String pathl="";
-        String result2=null;
         private UserLoginTask2 mAuthTask2 = null;
-        String result3=null;
         private UserLoginTask3 mAuthTask3 = null;
-        String result4=null;
         private UserLoginTask4 mAuthTask4 = null;
 
-        String result6=null;
         private UserLoginTask6 mAuthTask6 = null;
 
         String titleText;
@@ -703,8 +700,6 @@ public class VideoListPlay extends AppCompatActivity {
                                 return;
                             }
 
-                            list.clear();
-
                             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
 
                             //Restrict the types of networks over which this download may proceed.
@@ -763,7 +758,7 @@ public class VideoListPlay extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    if (!dataAdapterOBJ.getVideoURL().equals("")) {
+                    if (!VURL.equals("")) {
 
                         mAuthTask6 = new UserLoginTask6(slno, Viewholder.fragmentvideodescription_reportabuse);
                         mAuthTask6.execute((Void) null);
@@ -794,7 +789,7 @@ public class VideoListPlay extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    if(!dataAdapterOBJ.getVideoURL().equals("")) {
+                    if(!VURL.equals("")) {
 
                         mAuthTask3 = new UserLoginTask3(slno, Viewholder.no_likes);
                         mAuthTask3.execute((Void) null);
@@ -937,6 +932,7 @@ public class VideoListPlay extends AppCompatActivity {
 
             private final String mID;
             private TextView downloads;
+            String result2=null;
 
             UserLoginTask2(String id, TextView no_downloads) {
                 mID = id;
@@ -967,6 +963,8 @@ public class VideoListPlay extends AppCompatActivity {
 
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
 
                     result2 = sb.toString().trim();
 
@@ -975,11 +973,11 @@ public class VideoListPlay extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (UnknownHostException e) {
-                    displayPopup();
+                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (RuntimeException e) {
-                    displayPopup();
+                    e.printStackTrace();
                 }
 
                 return true;
@@ -1011,6 +1009,7 @@ public class VideoListPlay extends AppCompatActivity {
 
             private final String mID;
             private TextView likes;
+            String result3=null;
 
             UserLoginTask3(String id, TextView no_likes) {
                 mID = id;
@@ -1041,6 +1040,8 @@ public class VideoListPlay extends AppCompatActivity {
 
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
 
                     result3 = sb.toString().trim();
 
@@ -1075,6 +1076,7 @@ public class VideoListPlay extends AppCompatActivity {
 
             private final String mID;
             private TextView shares;
+            String result4=null;
 
             UserLoginTask4(String id, TextView no_shares) {
                 mID = id;
@@ -1105,6 +1107,8 @@ public class VideoListPlay extends AppCompatActivity {
 
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
 
                     result4 = sb.toString().trim();
 
@@ -1178,6 +1182,7 @@ public class VideoListPlay extends AppCompatActivity {
 
             private final String mID;
             private TextView likes;
+            String result6=null;
 
             UserLoginTask6(String id, TextView report_abuse) {
                 mID = id;
@@ -1208,6 +1213,8 @@ public class VideoListPlay extends AppCompatActivity {
 
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
 
                     result6 = sb.toString().trim();
 
@@ -1292,6 +1299,12 @@ public class VideoListPlay extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(onComplete);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
@@ -1340,6 +1353,8 @@ public class VideoListPlay extends AppCompatActivity {
 
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
 
                 serverResult = sb.toString().trim();
 
@@ -1370,7 +1385,7 @@ public class VideoListPlay extends AppCompatActivity {
 
                     Picasso.with(VideoListPlay.this).load(banner_image).into(ad);
                 }
-            }catch (NullPointerException e){
+            }catch (NullPointerException | IndexOutOfBoundsException e){
             }
         }
     }
@@ -1407,7 +1422,7 @@ public class VideoListPlay extends AppCompatActivity {
                     builder.setContentTitle("ViralShots")
                             .setContentText("All Download Completed")
                             .setSmallIcon(R.mipmap.ic_launcher)
-                            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setContentIntent(pIntent);
                     notificationManager.notify(1, builder.build());
                 } else {
@@ -1416,7 +1431,7 @@ public class VideoListPlay extends AppCompatActivity {
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle("ViralShots")
                             .setContentText("All Download Completed")
-                            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setContentIntent(pIntent);
                     NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(455, builder.build());
@@ -1437,8 +1452,6 @@ public class VideoListPlay extends AppCompatActivity {
                         timer2.cancel();
                     }
                 }, 1000);
-
-                unregisterReceiver(onComplete);
             }
         }
     };

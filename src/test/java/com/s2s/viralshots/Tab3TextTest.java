@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the Texts tab lists the text feed; Like and Share raise the row's counts on the server. */
 public class Tab3TextTest extends AppTestBase {
@@ -48,6 +49,25 @@ public class Tab3TextTest extends AppTestBase {
         assertEquals(title, ((TextView) reloaded.findViewById(R.id.title)).getText().toString());
         assertEquals(String.valueOf(likesBefore + 1), ((TextView) reloaded.findViewById(R.id.no_likes)).getText().toString());
         assertEquals(String.valueOf(sharesBefore + 1), ((TextView) reloaded.findViewById(R.id.no_shares)).getText().toString());
+    }
+
+    @Test
+    public void aLikeThatFailsOfflineAfterOneThatWorkedShowsNoCount() throws Exception {
+        Intent open = new Intent(context(), MainActivity.class).putExtra("From", "OPEN_TAB_3");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        RecyclerView list = textList(home);
+        final TextView firstLikes = (TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.no_likes);
+        final String raised = String.valueOf(Integer.parseInt(firstLikes.getText().toString()) + 1);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.thumb_up).performClick();
+        waitFor(() -> firstLikes.getText().toString().equals(raised));
+
+        View second = list.getLayoutManager().findViewByPosition(1);
+        TextView likes = (TextView) second.findViewById(R.id.no_likes);
+        String before = likes.getText().toString();
+        int toasts = ShadowToast.shownToastCount();
+        VideoListPlayTest.offline(home, () -> second.findViewById(R.id.thumb_up).performClick());
+        assertEquals(before, likes.getText().toString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static RecyclerView textList(MainActivity home) {

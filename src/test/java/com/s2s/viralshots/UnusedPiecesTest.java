@@ -1,10 +1,16 @@
 package com.s2s.viralshots;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,15 +45,7 @@ public class UnusedPiecesTest extends AppTestBase {
         assertTrue(description.getView().findViewById(R.id.fragmentvideodescription_viewstextview) instanceof TextView);
         assertTrue(playerFragment.getView() instanceof cn.jzvd.JZVideoPlayerStandard);
 
-        DataAdapterListPlay video = new DataAdapterListPlay();
-        video.setImageTitle("Monkey Steals Sunglasses");
-        video.setImageSlno("12");
-        video.setImageViews("100");
-        video.setImageLikes("8");
-        video.setImageDownloads("5");
-        video.setImageShares("3");
-        video.setImageURL("http://media.example/AndroidApp/VideoUploads/Thumbnails/video12.png");
-        video.setVideoURL("http://media.example/AndroidApp/VideoUploads/video12.mp4");
+        DataAdapterListPlay video = video12();
         RecyclerView rows = new RecyclerView(host);
         rows.setLayoutManager(new LinearLayoutManager(host));
         rows.setAdapter(new RecyclerViewAdapterVideoListPlay1(Collections.singletonList(video), host));
@@ -73,5 +71,35 @@ public class UnusedPiecesTest extends AppTestBase {
         ByteArrayOutputStream copy = new ByteArrayOutputStream();
         Utils.CopyStream(new ByteArrayInputStream(bytes), copy);
         assertArrayEquals(bytes, copy.toByteArray());
+    }
+
+    private static DataAdapterListPlay video12() {
+        DataAdapterListPlay video = new DataAdapterListPlay();
+        video.setImageTitle("Monkey Steals Sunglasses");
+        video.setImageSlno("12");
+        video.setImageViews("100");
+        video.setImageLikes("8");
+        video.setImageDownloads("5");
+        video.setImageShares("3");
+        video.setImageURL("http://media.example/AndroidApp/VideoUploads/Thumbnails/video12.png");
+        video.setVideoURL("http://media.example/AndroidApp/VideoUploads/video12.mp4");
+        return video;
+    }
+
+    /** A video row's download tapped offline: the no-internet dialog shows and the notification reports the download failed. */
+    @Test
+    public void videoRowDownloadTappedOfflineReportsTheFailure() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new RecyclerViewAdapterVideoListPlay1(Collections.singletonList(video12()), host));
+        host.setContentView(rows);
+        waitFor(() -> rows.getChildCount() == 1);
+
+        VideoListPlayTest.offline(host, () -> rows.getChildAt(0).findViewById(R.id.file_download).performClick());
+        VideoListPlayTest.assertNoInternetDialogShows();
+        Notification shown = shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("Download Failed!!!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

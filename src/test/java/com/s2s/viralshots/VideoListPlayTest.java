@@ -3,12 +3,16 @@ package com.s2s.viralshots;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,10 +20,16 @@ import android.widget.TextView;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 
+import java.net.UnknownHostException;
+import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 6: VideoListPlay opened from the "Other Video" grid (oldest first: tapped seed video 1, then video 2), scrolled so card 2 is bound too. */
 public class VideoListPlayTest extends AppTestBase {
@@ -84,6 +94,72 @@ public class VideoListPlayTest extends AppTestBase {
         DownloadManager.Request request = shadowOf(downloads).getRequest(player.list.get(0));
         assertEquals(url, shadowOf(request).getUri().toString());
         assertEquals("Downloading Cat Jumps Off The Sofa", shadowOf(request).getTitle().toString());
+    }
+
+    /** Runs the background tasks that {@code tap} starts as on a device without a network: no Wi-Fi or mobile data, host lookups fail. */
+    static void offline(Context context, Runnable tap) throws InterruptedException {
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        List<Thread> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Thread task = new Thread(work, "offline");
+            tasks.add(task);
+            task.start();
+        });
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkConnect(String host, int port) {
+                if (port == -1 && Thread.currentThread().getName().equals("offline")) {
+                    VideoListPlayTest.<RuntimeException>rethrow(new UnknownHostException(host));
+                }
+            }
+        });
+        try {
+            tap.run();
+            for (Thread task : tasks) {
+                task.join();
+            }
+        } finally {
+            System.setSecurityManager(null);
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable e) throws T {
+        throw (T) e;
+    }
+
+    static void assertNoInternetDialogShows() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("Oops!!! No internet connection...", ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void downloadTappedOfflineShowsTheNoInternetDialog() throws Exception {
+        openFirstOtherVideo();
+        shadowOf(player.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        offline(player, () -> text(0, R.id.file_download).performClick());
+        assertNoInternetDialogShows();
+    }
+
+    @Test
+    public void bannerTappedBeforeItsReplyOpensNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(work -> { });
+        try {
+            openFirstOtherVideo();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        player.findViewById(R.id.banner_ad).performClick();
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 
     @Test
