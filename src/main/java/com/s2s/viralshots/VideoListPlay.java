@@ -700,6 +700,8 @@ public class VideoListPlay extends AppCompatActivity {
                                 return;
                             }
 
+                            list.clear();
+
                             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
 
                             //Restrict the types of networks over which this download may proceed.
