@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
-    private static View v;
+    private View v;
     View view,view2,view3,view4,view5;
     String HTTP_JSON_URL = "http://media-host.example/Demo/ImageJsonData.php";
     String HTTP_JSON_URLL = "http://media-host.example/Demo/ImageJsonDataL.php";
@@ -157,6 +157,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
         banner_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (banner_redirect == null) return;
                 try {
                     Uri uri = Uri.parse(banner_redirect);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -384,7 +385,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if(view != null && gestureDetector.onTouchEvent(motionEvent)) {
+                if(view != null && gestureDetector.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view) < VURL_JSON.size()) {
                     RecyclerViewItemPosition = recyclerView.getChildAdapterPosition(view);
                     Intent intent_play_activity = new Intent(getContext(), VideoListPlay.class);
                     intent_play_activity.putExtra("VURL_JSON", VURL_JSON.get(RecyclerViewItemPosition));
@@ -443,7 +444,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 view2 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if(view2 != null && gestureDetector2.onTouchEvent(motionEvent)) {
+                if(view2 != null && gestureDetector2.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view2) < VURL_JSON2.size()) {
                     RecyclerViewItemPosition2 = recyclerView.getChildAdapterPosition(view2);
                     Intent intent_play_activity2 = new Intent(getContext(), VideoListPlay.class);
                     intent_play_activity2.putExtra("VURL_JSON", VURL_JSON2.get(RecyclerViewItemPosition2));
@@ -502,7 +503,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 view5 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if(view5 != null && gestureDetector5.onTouchEvent(motionEvent)) {
+                if(view5 != null && gestureDetector5.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view5) < VURL_JSON5.size()) {
                     RecyclerViewItemPosition5 = recyclerView.getChildAdapterPosition(view5);
                     Intent intent_play_activity5 = new Intent(getContext(), VideoListPlay.class);
                     intent_play_activity5.putExtra("VURL_JSON", VURL_JSON5.get(RecyclerViewItemPosition5));
@@ -561,7 +562,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 view3 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if(view3 != null && gestureDetector3.onTouchEvent(motionEvent)) {
+                if(view3 != null && gestureDetector3.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view3) < VURL_JSON3.size()) {
                     RecyclerViewItemPosition3 = recyclerView.getChildAdapterPosition(view3);
                     Intent intent_play_activity3 = new Intent(getContext(), URLMediaPlayerActivity.class);
                     intent_play_activity3.putExtra("VURL_JSON", VURL_JSON3.get(RecyclerViewItemPosition3));
@@ -619,7 +620,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 view4 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if(view4 != null && gestureDetector4.onTouchEvent(motionEvent)) {
+                if(view4 != null && gestureDetector4.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view4) < VURL_JSON4.size()) {
                     RecyclerViewItemPosition4 = recyclerView.getChildAdapterPosition(view4);
                     Intent intent_play_activity4 = new Intent(getContext(), URLMediaPlayerActivity.class);
                     intent_play_activity4.putExtra("VURL_JSON", VURL_JSON4.get(RecyclerViewItemPosition4));
@@ -682,6 +683,12 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         //Slider Stop
         sliderLayout.stopAutoCycle();
@@ -691,6 +698,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
     @Override
     public void onSliderClick(BaseSliderView slider) {
         int i=Integer.valueOf(slider.getBundle().get("extra").toString());
+        if (i >= VURL_JSONS.size()) return;
         Intent intent = new Intent(getContext(), VideoListPlay.class);
         intent.putExtra("VURL_JSON", VURL_JSONS.get(i));
         intent.putExtra("VIEWS_JSON", VIEWS_JSONS.get(i));
@@ -734,7 +742,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                         }
                     });
-            requestQueueS = Volley.newRequestQueue(getActivity());
+            if (requestQueueS == null) requestQueueS = Volley.newRequestQueue(getActivity());
             requestQueueS.add(RequestOfJSonArrayS);
         }catch (IllegalStateException e){
             RequestOfJSonArrayS = new JsonArrayRequest(HTTP_JSON_URL,
@@ -750,7 +758,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                         }
                     });
-            requestQueueS = Volley.newRequestQueue(getActivity());
+            if (requestQueueS == null) requestQueueS = Volley.newRequestQueue(getActivity());
             requestQueueS.add(RequestOfJSonArrayS);
         }
     }
@@ -769,7 +777,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                     }
                 });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -787,7 +795,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                     }
                 });
-        requestQueue2 = Volley.newRequestQueue(getActivity());
+        if (requestQueue2 == null) requestQueue2 = Volley.newRequestQueue(getActivity());
         requestQueue2.add(RequestOfJSonArray2);
     }
 
@@ -805,7 +813,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                     }
                 });
-        requestQueue5 = Volley.newRequestQueue(getActivity());
+        if (requestQueue5 == null) requestQueue5 = Volley.newRequestQueue(getActivity());
         requestQueue5.add(RequestOfJSonArray5);
     }
 
@@ -823,7 +831,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                     }
                 });
-        requestQueue3 = Volley.newRequestQueue(getActivity());
+        if (requestQueue3 == null) requestQueue3 = Volley.newRequestQueue(getActivity());
         requestQueue3.add(RequestOfJSonArray3);
     }
 
@@ -841,7 +849,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
                     }
                 });
-        requestQueue4 = Volley.newRequestQueue(getActivity());
+        if (requestQueue4 == null) requestQueue4 = Volley.newRequestQueue(getActivity());
         requestQueue4.add(RequestOfJSonArray4);
     }
 
@@ -897,7 +905,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             sliderLayout.setCustomAnimation(new DescriptionAnimation());
             sliderLayout.setDuration(3000);
             sliderLayout.addOnPageChangeListener(this);
-            sliderLayout.setBackgroundColor(getResources().getColor(R.color.timecolor));
+            sliderLayout.setBackgroundColor(sliderLayout.getResources().getColor(R.color.timecolor));
         }
     }
 
@@ -1058,6 +1066,8 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
                 serverResult = sb.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -1081,7 +1091,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
                     if (serverResults.length > 2) {
                         banner_image = serverResults[1];
                         banner_redirect = serverResults[2];
-                        Picasso.with(getContext()).load(banner_image).into(bannerAd);
+                        Picasso.with(bannerAd.getContext()).load(banner_image).into(bannerAd);
                     }
                 }
             }catch(NullPointerException e){}

@@ -77,10 +77,10 @@ public class Tab2_Video extends Fragment implements
     private ImageView banner_ad;
     
     /**
-     * Static so the inflated root outlives a single fragment instance. Because of that it must be
+     * The inflated root, kept across view re-creations of this fragment. Because of that it must be
      * detached from its old parent before it is returned again.
      */
-    private static View v;
+    private View v;
 
     RecyclerView recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5;
     RecyclerView.LayoutManager layoutManagerOfrecyclerView, layoutManagerOfrecyclerView2, layoutManagerOfrecyclerView3, layoutManagerOfrecyclerView4, layoutManagerOfrecyclerView5;
@@ -146,10 +146,16 @@ public class Tab2_Video extends Fragment implements
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The root view is cached statically; detach it from its previous parent first
+        // The root view is cached in v; detach it from its previous parent first
         if (v != null) {
             // A cached view that still has a parent would make the container throw when it adds
             // the view again, so it is removed from that parent here.
@@ -294,6 +300,7 @@ public class Tab2_Video extends Fragment implements
 			
 			@Override
 			public void onClick(View v) {
+				if (banner_redirect == null) return;
 				
 				// The redirect link is the third '^'-separated field of the banner reply.
 				Uri uri=Uri.parse(banner_redirect);
@@ -336,7 +343,7 @@ public class Tab2_Video extends Fragment implements
                 // between items, and then nothing opens.
                 view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if (view != null && gestureDetector.onTouchEvent(motionEvent)) {
+                if (view != null && gestureDetector.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view) < VURL_JSON.size()) {
 
                     //Getting RecyclerView Clicked Item value.
                     RecyclerViewItemPosition = recyclerView.getChildAdapterPosition(view);
@@ -421,7 +428,7 @@ public class Tab2_Video extends Fragment implements
 
                 view2 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if (view2 != null && gestureDetector2.onTouchEvent(motionEvent)) {
+                if (view2 != null && gestureDetector2.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view2) < VURL_JSON2.size()) {
 
                     //Getting RecyclerView Clicked Item value.
                     RecyclerViewItemPosition2 = recyclerView.getChildAdapterPosition(view2);
@@ -500,7 +507,7 @@ public class Tab2_Video extends Fragment implements
 
                 view5 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if (view5 != null && gestureDetector5.onTouchEvent(motionEvent)) {
+                if (view5 != null && gestureDetector5.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view5) < VURL_JSON5.size()) {
 
                     //Getting RecyclerView Clicked Item value.
                     RecyclerViewItemPosition5 = recyclerView.getChildAdapterPosition(view5);
@@ -579,7 +586,7 @@ public class Tab2_Video extends Fragment implements
 
                 view3 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if (view3 != null && gestureDetector3.onTouchEvent(motionEvent)) {
+                if (view3 != null && gestureDetector3.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view3) < VURL_JSON3.size()) {
 
                     //Getting RecyclerView Clicked Item value.
                     RecyclerViewItemPosition3 = recyclerView.getChildAdapterPosition(view3);
@@ -658,7 +665,7 @@ public class Tab2_Video extends Fragment implements
 
                 view4 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if (view4 != null && gestureDetector4.onTouchEvent(motionEvent)) {
+                if (view4 != null && gestureDetector4.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view4) < VURL_JSON4.size()) {
 
                     //Getting RecyclerView Clicked Item value.
                     RecyclerViewItemPosition4 = recyclerView.getChildAdapterPosition(view4);
@@ -774,6 +781,8 @@ public class Tab2_Video extends Fragment implements
 					while ((line = reader.readLine()) != null) {
 					    sb.append(line + "\n");
 					}
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 
 		
 		            // Written only when the whole body was read. Any exception leaves the previous
@@ -810,7 +819,7 @@ public class Tab2_Video extends Fragment implements
 					
 					banner_redirect = split[2];
 					
-					Picasso.with(getContext()).load(banner_image).into(bannerAd);
+					Picasso.with(bannerAd.getContext()).load(banner_image).into(bannerAd);
 				}
         
 			}catch(NullPointerException e){
@@ -825,6 +834,7 @@ public class Tab2_Video extends Fragment implements
         // The slide's index was stored as a string under "extra" when the slide was built. It is
         // parsed back here to index the *S lists.
         int clickedposition = Integer.valueOf(slider.getBundle().get("extra").toString());
+        if (clickedposition >= VURL_JSONS.size()) return;
 
         // Sending the details of the clicked slider item to the player activity.
         String VURL = VURL_JSONS.get(clickedposition);
@@ -896,8 +906,8 @@ public class Tab2_Video extends Fragment implements
                        }
                    });
 
-           // A new Volley queue is created per call, so every refresh creates fresh queues.
-           requestQueueS = Volley.newRequestQueue(getActivity());
+           // The Volley queue is created on the first call and reused by every refresh.
+           if (requestQueueS == null) requestQueueS = Volley.newRequestQueue(getActivity());
 
            requestQueueS.add(RequestOfJSonArrayS);
        } catch (IllegalStateException e) {
@@ -920,7 +930,7 @@ public class Tab2_Video extends Fragment implements
                        }
                    });
 
-           requestQueueS = Volley.newRequestQueue(getActivity());
+           if (requestQueueS == null) requestQueueS = Volley.newRequestQueue(getActivity());
 
            requestQueueS.add(RequestOfJSonArrayS);
        }
@@ -949,8 +959,8 @@ public class Tab2_Video extends Fragment implements
                     }
                 });
 
-        // A separate queue is created per section and per call.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // A separate queue is created per section, once, and reused on later calls.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 
             requestQueue.add(RequestOfJSonArray);
 
@@ -977,7 +987,7 @@ public class Tab2_Video extends Fragment implements
                     }
                 });
 
-        requestQueue2 = Volley.newRequestQueue(getActivity());
+        if (requestQueue2 == null) requestQueue2 = Volley.newRequestQueue(getActivity());
 
             requestQueue2.add(RequestOfJSonArray2);
 
@@ -1004,7 +1014,7 @@ public class Tab2_Video extends Fragment implements
                     }
                 });
 
-        requestQueue5 = Volley.newRequestQueue(getActivity());
+        if (requestQueue5 == null) requestQueue5 = Volley.newRequestQueue(getActivity());
 
             requestQueue5.add(RequestOfJSonArray5);
 
@@ -1031,7 +1041,7 @@ public class Tab2_Video extends Fragment implements
                     }
                 });
 
-        requestQueue3 = Volley.newRequestQueue(getActivity());
+        if (requestQueue3 == null) requestQueue3 = Volley.newRequestQueue(getActivity());
 
             requestQueue3.add(RequestOfJSonArray3);
 
@@ -1058,7 +1068,7 @@ public class Tab2_Video extends Fragment implements
                     }
                 });
 
-        requestQueue4 = Volley.newRequestQueue(getActivity());
+        if (requestQueue4 == null) requestQueue4 = Volley.newRequestQueue(getActivity());
 
             requestQueue4.add(RequestOfJSonArray4);
 
@@ -1145,7 +1155,7 @@ public class Tab2_Video extends Fragment implements
         	sliderLayout.setDuration(3000);
         	sliderLayout.addOnPageChangeListener(this);
 
-        	sliderLayout.setBackgroundColor(getResources().getColor(R.color.timecolor));
+        	sliderLayout.setBackgroundColor(sliderLayout.getResources().getColor(R.color.timecolor));
         }
 
     }

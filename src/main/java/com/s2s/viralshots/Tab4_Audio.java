@@ -101,7 +101,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
     int RecyclerViewItemPosition, RecyclerViewItemPosition2, RecyclerViewItemPosition3, RecyclerViewItemPosition4;
 
-    private static View v;
+    private View v;
 
     SessionManager session;
     String uEmailID;
@@ -119,7 +119,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
         // Inflate the layout for this fragment
         if(v != null){
-            // The inflated view is kept in a static field and can outlive a fragment instance. A
+            // The inflated view is kept in a field across view re-creations of this fragment. A
             // view may have only one parent, so it is detached from the old container before being
             // returned again.
             ViewGroup parent = (ViewGroup) v.getParent();
@@ -292,7 +292,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
                 // findChildViewUnder returns null when the touch lands in the spacing between
                 // items. Those touches are ignored.
                 view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if(view != null && gestureDetector.onTouchEvent(motionEvent)){
+                if(view != null && gestureDetector.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view) < VURL_JSON.size()){
                     // The adapter position indexes all eight parallel lists. This works because
                     // ParseJSonResponse appends to them in the same order as ListOfdataAdapter.
                     RecyclerViewItemPosition = recyclerView.getChildAdapterPosition(view);
@@ -361,7 +361,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
                 // Same tap handling as the first row, using the second row's lists.
                 view2 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if(view2 != null && gestureDetector2.onTouchEvent(motionEvent)){
+                if(view2 != null && gestureDetector2.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view2) < VURL_JSON2.size()){
                     RecyclerViewItemPosition2 = recyclerView.getChildAdapterPosition(view2);
                     Intent intent = new Intent(getContext(), URLMediaPlayerActivity.class);
                     intent.putExtra("VURL_JSON", VURL_JSON2.get(RecyclerViewItemPosition2));
@@ -426,7 +426,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
                 // Same tap handling as the first row, using the third row's lists.
                 view3 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if(view3 != null && gestureDetector3.onTouchEvent(motionEvent)){
+                if(view3 != null && gestureDetector3.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view3) < VURL_JSON3.size()){
                     RecyclerViewItemPosition3 = recyclerView.getChildAdapterPosition(view3);
                     Intent intent = new Intent(getContext(), URLMediaPlayerActivity.class);
                     intent.putExtra("VURL_JSON", VURL_JSON3.get(RecyclerViewItemPosition3));
@@ -491,7 +491,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
 
                 // Same tap handling as the first row, using the fourth row's lists.
                 view4 = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if(view4 != null && gestureDetector4.onTouchEvent(motionEvent)){
+                if(view4 != null && gestureDetector4.onTouchEvent(motionEvent) && recyclerView.getChildAdapterPosition(view4) < VURL_JSON4.size()){
                     RecyclerViewItemPosition4 = recyclerView.getChildAdapterPosition(view4);
                     Intent intent = new Intent(getContext(), URLMediaPlayerActivity.class);
                     intent.putExtra("VURL_JSON", VURL_JSON4.get(RecyclerViewItemPosition4));
@@ -594,6 +594,8 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
                     // "a\nb".
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
                 // On any of the caught exceptions, serverResult keeps its previous value, which is
                 // null on the first run.
                 serverResult = sb.toString().trim();
@@ -621,7 +623,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
                 banner_redirect = split[2];
                 // The image loads into the view captured when the task was created, not into the
                 // current banner_ad field.
-                Picasso.with(getContext()).load(banner_image).into(bannerAd);
+                Picasso.with(bannerAd.getContext()).load(banner_image).into(bannerAd);
 
             }
         }
@@ -638,11 +640,18 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
     public void onSliderClick(BaseSliderView slider) {
         int mpos;
         // "extra" holds the slide's index as a string, written in ParseJSonResponseS. It is parsed
         // back to index the slider's parallel lists. For example, the third slide stores "2".
         mpos = Integer.valueOf(slider.getBundle().get("extra").toString());
+        if (mpos >= VURL_JSONS.size()) return;
         Intent intent = new Intent(getContext(), URLMediaPlayerActivity.class);
         intent.putExtra("VURL_JSON", VURL_JSONS.get(mpos));
         intent.putExtra("VIEWS_JSON", VIEWS_JSONS.get(mpos));
@@ -674,7 +683,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
     }
 
     /**
-     * Queues the slider request on a fresh queue. Both branches build and send the same request.
+     * Queues the slider request on the slider's queue. Both branches build and send the same request.
      * Errors are ignored, which leaves the slider empty.
      */
     public void JSON_HTTP_CALLS(){
@@ -690,9 +699,8 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
                 public void onErrorResponse(VolleyError error) {
                 }
             });
-            // Each call creates its own request queue rather than reusing one from an earlier
-            // call.
-            requestQueueS = Volley.newRequestQueue(getActivity());
+            // The request queue is created on the first call and reused by later calls.
+            if (requestQueueS == null) requestQueueS = Volley.newRequestQueue(getActivity());
             requestQueueS.add(RequestOfJSonArrayS);
 
         } catch (IllegalStateException e){
@@ -707,7 +715,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
                 public void onErrorResponse(VolleyError error) {
                 }
             });
-            requestQueueS = Volley.newRequestQueue(getActivity());
+            if (requestQueueS == null) requestQueueS = Volley.newRequestQueue(getActivity());
             requestQueueS.add(RequestOfJSonArrayS);
         }
 
@@ -729,8 +737,8 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
             public void onErrorResponse(VolleyError error) {
             }
         });
-        // A new queue is created on each call, as in the other request methods.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // The queue is created on the first call and reused, as in the other request methods.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -746,7 +754,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue2 = Volley.newRequestQueue(getActivity());
+        if (requestQueue2 == null) requestQueue2 = Volley.newRequestQueue(getActivity());
         requestQueue2.add(RequestOfJSonArray2);
     }
 
@@ -762,7 +770,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue3 = Volley.newRequestQueue(getActivity());
+        if (requestQueue3 == null) requestQueue3 = Volley.newRequestQueue(getActivity());
         requestQueue3.add(RequestOfJSonArray3);
     }
 
@@ -778,7 +786,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue4 = Volley.newRequestQueue(getActivity());
+        if (requestQueue4 == null) requestQueue4 = Volley.newRequestQueue(getActivity());
         requestQueue4.add(RequestOfJSonArray4);
     }
 
@@ -860,7 +868,7 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
             sliderLayout.setCustomAnimation(new DescriptionAnimation());
             sliderLayout.setDuration(3000);
             sliderLayout.addOnPageChangeListener(this);
-            sliderLayout.setBackgroundColor(getResources().getColor(R.color.timecolor));
+            sliderLayout.setBackgroundColor(sliderLayout.getResources().getColor(R.color.timecolor));
         }
 
     }

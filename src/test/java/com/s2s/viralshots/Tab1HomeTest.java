@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
@@ -25,6 +28,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Home tab: slider and five rows from the server; a pull to refresh reloads them once. */
@@ -51,6 +55,34 @@ public class Tab1HomeTest extends AppTestBase {
         }
     }
 
+    /** Slider replies that arrive after the screen was closed (tabs detached) do not crash the app. */
+    @Test
+    public void slidesArrivingAfterTheScreenClosedDoNotCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Class<?>[] tabs = {Tab1_Home.class, Tab2_Video.class, Tab4_Audio.class};
+        int[] ids = {R.id.slider, R.id.slider2, R.id.slider4};
+        List<View> pages = new ArrayList<>(), sliders = new ArrayList<>();
+        for (int i = 0; i < tabs.length; i++) {
+            pages.add(page(controller.get(), tabs[i].asSubclass(Fragment.class)));
+            sliders.add(pages.get(i).findViewById(ids[i]));
+        }
+        waitFor(() -> slides(sliders.get(0)) > 0 && slides(sliders.get(1)) > 0 && slides(sliders.get(2)) > 0);
+        List<Object> lastSlides = new ArrayList<>();
+        for (int i = 0; i < tabs.length; i++) {
+            lastSlides.add(adapter(sliders.get(i)).getRealAdapter().getSliderView(slides(sliders.get(i)) - 1));
+            pull(pages.get(i));
+        }
+        controller.pause().stop().destroy();
+        waitFor(() -> {
+            for (int i = 0; i < ids.length; i++) {
+                if (adapter(sliders.get(i)).getRealAdapter().getSliderView(slides(sliders.get(i)) - 1) == lastSlides.get(i)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** The slider shows the first six items of feeds[0], each row all items of its feed (file:titleKey). */
     static void assertFromServer(String host, View slider, RecyclerView[] rows, String... feeds) throws Exception {
         List<String> slides = serverTitles(host, feeds[0]);
@@ -60,7 +92,10 @@ public class Tab1HomeTest extends AppTestBase {
         }
     }
 
-    /** Pulls to refresh (spinner on, then the layout's own listener), waits for every row and slide to be replaced, and checks the slide count stayed. */
+    /**
+     * Pulls to refresh: it starts no new request threads, and taps on the old items and slide before the new lists arrive
+     * open nothing; then waits for every row and slide to be replaced, and checks the slide count stayed.
+     */
     static void refreshed(View page, View slider, RecyclerView[] rows) {
         int slideCount = slides(slider);
         Object lastSlide = adapter(slider).getRealAdapter().getSliderView(slideCount - 1);
@@ -68,10 +103,17 @@ public class Tab1HomeTest extends AppTestBase {
         for (RecyclerView row : rows) {
             adapters.add(row.getAdapter());
         }
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipeToRefresh);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        assertFalse(swipe.isRefreshing());
+        long requestThreads = requestThreads();
+        pull(page);
+        assertEquals(requestThreads, requestThreads());
+        for (RecyclerView row : rows) {
+            View item = row.getLayoutManager().findViewByPosition(1);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, item.getLeft() + 1, item.getTop() + 1, 0));
+            }
+        }
+        ((ViewGroup) slider.findViewById(R.id.daimajia_slider_viewpager)).getChildAt(0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor(() -> {
             for (int i = 0; i < rows.length; i++) {
                 if (rows[i].getAdapter() == adapters.get(i)) {
@@ -81,6 +123,18 @@ public class Tab1HomeTest extends AppTestBase {
             return adapter(slider).getRealAdapter().getSliderView(slides(slider) - 1) != lastSlide && shown(rows);
         });
         assertEquals(slideCount, slides(slider));
+    }
+
+    /** Pull to refresh: spinner on, then the layout's own listener. */
+    static void pull(View page) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipeToRefresh);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Taps a row item: exactly one player opens, for the shown item. */

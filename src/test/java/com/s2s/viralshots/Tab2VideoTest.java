@@ -7,21 +7,31 @@ import static com.s2s.viralshots.Tab1HomeTest.refreshed;
 import static com.s2s.viralshots.Tab1HomeTest.rows;
 import static com.s2s.viralshots.Tab1HomeTest.shown;
 import static com.s2s.viralshots.Tab1HomeTest.slides;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Videos tab: slider and five rows from the server; a tap opens VideoListPlay for the item, once, also after a refresh. */
 public class Tab2VideoTest extends AppTestBase {
 
     @Test
     public void fillsSliderAndRowsAndATapOpensThatVideo() throws Exception {
-        Intent intent = new Intent(context(), MainActivity.class).putExtra("From", "OPEN_TAB_2");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, tab2()).setup().get();
         View page = page(home, Tab2_Video.class);
         View slider = page.findViewById(R.id.slider2);
         RecyclerView[] rows = rows(page, R.id.recyclerview1, R.id.recyclerview2, R.id.recyclerview5, R.id.recyclerview3, R.id.recyclerview4);
@@ -36,5 +46,32 @@ public class Tab2VideoTest extends AppTestBase {
         for (int i = 0; i < rows.length; i++) {
             assertOpensOnce(rows[i], 1, VideoListPlay.class, sections[i]);
         }
+    }
+
+    /** A banner tap before the banner reply arrived opens nothing. */
+    @Test
+    public void aBannerTapBeforeItsReplyOpensNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, tab2()).setup().get();
+        page(home, Tab2_Video.class).findViewById(R.id.banner_ad).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Banner replies that arrive after the screen was closed, before Picasso's first use, do not crash the app. */
+    @Test
+    public void bannerRepliesAfterTheScreenClosedDoNotCrash() {
+        List<Runnable> bannerTasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(bannerTasks::add);
+        Robolectric.buildActivity(MainActivity.class, tab2()).setup().pause().stop().destroy();
+        assertEquals(3, bannerTasks.size());
+        for (Runnable task : bannerTasks) {
+            ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+            task.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Intent tab2() {
+        return new Intent(context(), MainActivity.class).putExtra("From", "OPEN_TAB_2");
     }
 }
