@@ -34,7 +34,7 @@ public class BannerTest extends AppTestBase {
         assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
-    /** A banner tapped before its reply is in (held back here) opens nothing and the screen stays. */
+    /** A banner tapped before its reply is in (held back here) opens nothing and the screen stays, on the grids, the histories and the Videos tab. */
     @Test
     public void aBannerTappedBeforeItLoadsOpensNothing() {
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
@@ -43,5 +43,8 @@ public class BannerTest extends AppTestBase {
             activity.findViewById(R.id.banner_ad).performClick();
             assertNull(screen.getName(), shadowOf(activity).getNextStartedActivity());
         }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Tab2VideoTest.tab2()).setup().get();
+        Tab1HomeTest.page(home, Tab2_Video.class).findViewById(R.id.banner_ad).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

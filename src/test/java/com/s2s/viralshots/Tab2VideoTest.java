@@ -8,7 +8,6 @@ import static com.s2s.viralshots.Tab1HomeTest.rows;
 import static com.s2s.viralshots.Tab1HomeTest.shown;
 import static com.s2s.viralshots.Tab1HomeTest.slides;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,15 +45,6 @@ public class Tab2VideoTest extends AppTestBase {
         for (int i = 0; i < rows.length; i++) {
             assertOpensOnce(rows[i], 1, VideoListPlay.class, sections[i]);
         }
-    }
-
-    /** A banner tap before the banner reply arrived opens nothing. */
-    @Test
-    public void aBannerTapBeforeItsReplyOpensNothing() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, tab2()).setup().get();
-        page(home, Tab2_Video.class).findViewById(R.id.banner_ad).performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Banner replies that arrive after the screen was closed, before Picasso's first use, do not crash the app. */
