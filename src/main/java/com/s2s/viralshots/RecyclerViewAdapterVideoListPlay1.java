@@ -182,7 +182,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
 
     private void initiatePopupWindow() {
         try {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.popup_message_storage, null);
             pwindo = new PopupWindow(layout, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
@@ -539,7 +539,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
         if (checkConnection()) {
             Log.d("Status", "You are connected");
         } else {
-            LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+            LayoutInflater inflater = activity.getLayoutInflater();
             View view = inflater.inflate(R.layout.custom_title, null);
             new AlertDialog.Builder(context)
                     .setIcon(android.R.drawable.ic_dialog_alert)

@@ -46,7 +46,6 @@ import android.widget.Toast;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
-import com.s2s.viralshots.JZVideoPlayerStandard;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -548,9 +547,9 @@ public class VideoListPlay extends AppCompatActivity {
             Viewholder.mJzVideoPlayerStandard.scrolling(position,recyclerView);
 
                 if(position == row_index){
-                    ((ViewHolder)Viewholder).mJzVideoPlayerStandard.startVideo();
+                    Viewholder.mJzVideoPlayerStandard.startVideo();
                 }else
-                    ((ViewHolder)Viewholder).mJzVideoPlayerStandard.release();
+                    Viewholder.mJzVideoPlayerStandard.release();
 
             Viewholder.fragmentvideodescription_titletextview.setText(dataAdapterOBJ.getImageTitle());
             Viewholder.fragmentvideodescription_viewstextview.setText(dataAdapterOBJ.getImageViews() + " views");
@@ -650,14 +649,14 @@ public class VideoListPlay extends AppCompatActivity {
                         try {
 
                             if (posValue.equals("up")) {
-                                ((ViewHolder)Viewholder).mJzVideoPlayerStandard.release();
+                                Viewholder.mJzVideoPlayerStandard.release();
                                 recyclerView.smoothScrollToPosition(lastPosition);
                                 selectRow(lastPosition);
                                 RecyclerViewAdapterVideoListPlay.this.notifyDataSetChanged();
 
                             } else if (posValue.equals("down")) {
 
-                                ((ViewHolder)Viewholder).mJzVideoPlayerStandard.release();
+                                Viewholder.mJzVideoPlayerStandard.release();
                                 recyclerView.smoothScrollToPosition(lastPosition - 1);
                                 selectRow(lastPosition - 1);
                                 RecyclerViewAdapterVideoListPlay.this.notifyDataSetChanged();
@@ -666,7 +665,7 @@ public class VideoListPlay extends AppCompatActivity {
 
                         } catch (Exception e){
 
-                            ((ViewHolder)Viewholder).mJzVideoPlayerStandard.release();
+                            Viewholder.mJzVideoPlayerStandard.release();
                             recyclerView.smoothScrollToPosition(position);
                             selectRow(position);
                             RecyclerViewAdapterVideoListPlay.this.notifyDataSetChanged();
