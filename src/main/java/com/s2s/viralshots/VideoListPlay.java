@@ -866,14 +866,14 @@ public class VideoListPlay extends AppCompatActivity {
             ActivityCompat.requestPermissions(activity, new String[]{
                     WRITE_EXTERNAL_STORAGE,
                     READ_EXTERNAL_STORAGE
-            }, 2);
+            }, RequestPermissionCode);
 
         }
 
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
             switch (requestCode) {
-                case 2:
+                case RequestPermissionCode:
                     if (grantResults.length > 0) {
 
                         boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
