@@ -562,51 +562,51 @@ public class VideoListPlay extends AppCompatActivity {
             final String VURL = dataAdapterOBJ.getVideoURL();
             final String fileTitle = dataAdapterOBJ.getImageTitle();
 
-            double num2 = Integer.parseInt(dataAdapterOBJ.getImageViews());
+            double views = Integer.parseInt(dataAdapterOBJ.getImageViews());
 
-            double num3 = Integer.parseInt(dataAdapterOBJ.getImageLikes());
+            double likes = Integer.parseInt(dataAdapterOBJ.getImageLikes());
 
-            double num4 = ((num3 / num2) * 100);
+            double likePercent = ((likes / views) * 100);
 
-            num4 = Math.round(num4);
+            likePercent = Math.round(likePercent);
 
-            if(num4 >= 1 && num4 <= 10) {
+            if(likePercent >= 1 && likePercent <= 10) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny1);
             }
-            else if(num4 >= 11 && num4 <= 20) {
+            else if(likePercent >= 11 && likePercent <= 20) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny2);
             }
-            else if(num4 >= 21 && num4 <= 30) {
+            else if(likePercent >= 21 && likePercent <= 30) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny3);
             }
-            else if(num4 >= 31 && num4 <= 40) {
+            else if(likePercent >= 31 && likePercent <= 40) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny4);
             }
-            else if(num4 >= 41 && num4 <= 50) {
+            else if(likePercent >= 41 && likePercent <= 50) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny5);
             }
-            else if(num4 >= 51 && num4 <= 60) {
+            else if(likePercent >= 51 && likePercent <= 60) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny6);
             }
-            else if(num4 >= 61 && num4 <= 70) {
+            else if(likePercent >= 61 && likePercent <= 70) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny7);
             }
-            else if(num4 >= 71 && num4 <= 80) {
+            else if(likePercent >= 71 && likePercent <= 80) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny8);
             }
-            else if(num4 >= 81 && num4 <= 90) {
+            else if(likePercent >= 81 && likePercent <= 90) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny9);
             }
-            else if(num4 >= 91 && num4 <= 100) {
+            else if(likePercent >= 91 && likePercent <= 100) {
 
                 Viewholder.funny_image.setImageResource(R.drawable.funny10);
             }
