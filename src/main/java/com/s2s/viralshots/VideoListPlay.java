@@ -1182,12 +1182,12 @@ public class VideoListPlay extends AppCompatActivity {
         public class UserLoginTask6 extends AsyncTask<Void, Void, Boolean> {
 
             private final String mID;
-            private TextView likes;
+            private TextView reportAbuse;
             String result6=null;
 
             UserLoginTask6(String id, TextView report_abuse) {
                 mID = id;
-                likes = report_abuse;
+                reportAbuse = report_abuse;
             }
 
             @Override
@@ -1236,7 +1236,7 @@ public class VideoListPlay extends AppCompatActivity {
 
                 if (result6 != null && !result6.equalsIgnoreCase("failure")) {
 
-                    likes.setText("Reported");
+                    reportAbuse.setText("Reported");
                 }
             }
 
