@@ -728,12 +728,12 @@ public class VideoListPlay extends AppCompatActivity {
                             final AlertDialog alertDialog = alertDialogBuilder.create();
                             alertDialog.show();
 
-                            final Timer timer2 = new Timer();
-                            timer2.schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     alertDialog.dismiss();
-                                    timer2.cancel();
+                                    timer.cancel();
                                 }
                             }, 1000);
 
@@ -1445,12 +1445,12 @@ public class VideoListPlay extends AppCompatActivity {
                 final AlertDialog alertDialog1 = alertDialogBuilder1.create();
                 alertDialog1.show();
 
-                final Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         alertDialog1.dismiss();
-                        timer2.cancel();
+                        timer.cancel();
                     }
                 }, 1000);
             }
