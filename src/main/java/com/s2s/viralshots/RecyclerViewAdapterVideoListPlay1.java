@@ -374,7 +374,6 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
             {
 
             } else {
-                String value = result4.toString();
                 shares.setText(result4);
             }
         }
@@ -441,7 +440,6 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
             {
 
             } else {
-                String value = result3.toString();
                 likes.setText(result3);
             }
         }
@@ -512,7 +510,6 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                 if (result2.equalsIgnoreCase("failure")) {
 
                 } else {
-                    String value = result2.toString();
                     downloads.setText(result2);
                 }
 
@@ -529,7 +526,6 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
     }
 
     public boolean checkConnection() {
-        CheckForConnection checkForConnection = new CheckForConnection();
         boolean isMobileConn = CheckForConnection.getMobileDataStatus(context);
         boolean isWifiConn = CheckForConnection.getWifiStatus(context);
         return isMobileConn || isWifiConn;
