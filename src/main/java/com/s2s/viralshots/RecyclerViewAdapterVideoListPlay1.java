@@ -231,10 +231,10 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
 
                     boolean StoragePermission = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
-                    boolean StoragePermission1 = grantResults[1]
+                    boolean ReadAccessPermission = grantResults[1]
                             == PackageManager.PERMISSION_GRANTED;
 
-                    if ((StoragePermission == true) && (StoragePermission1 == true)) {
+                    if ((StoragePermission == true) && (ReadAccessPermission == true)) {
 
                     } else {
 
