@@ -66,7 +66,7 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
 
     List<DataAdapterListPlay> dataAdapters;
     public Context context;
-    String pathl = "";
+    String filePath = "";
     private static final int NOTIFICATION_ID = 1;
     private static final String NOTIFICATION_CHANNEL_ID = "my_notification_channel";
 
@@ -639,8 +639,8 @@ public class RecyclerViewAdapterVideoListPlay1 extends RecyclerView.Adapter<Recy
                     String path = url.getPath();
                     String fileName = path.substring(path.lastIndexOf('/') + 1);
 
-                    pathl = storeDir + "/" + fileName;
-                    FileOutputStream output = new FileOutputStream(pathl);
+                    filePath = storeDir + "/" + fileName;
+                    FileOutputStream output = new FileOutputStream(filePath);
 
                     double totalSize = (double) connection.getContentLength();
                     double downloadSize = 0.0;

@@ -467,7 +467,7 @@ public class VideoListPlay extends AppCompatActivity {
         SensorManager mSensorManager;
         JZVideoPlayer.JZAutoFullscreenListener mSensorEventListener;
         String storeDir;
-        String pathl="";
+        String filePath="";
         private UserLoginTask2 mAuthTask2 = null;
         private UserLoginTask3 mAuthTask3 = null;
         private UserLoginTask4 mAuthTask4 = null;
