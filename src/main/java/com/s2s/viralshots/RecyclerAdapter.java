@@ -117,7 +117,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
         private final String mID;
         private final TextView mtvshares;
-        String result4 = null;
+        String result = null;
 
         UserLoginTask4(String id, final TextView tvshares) {
             mID = id;
@@ -144,14 +144,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
                 StringBuilder stringBuilder = new StringBuilder();
-                String abc;
-                while ((abc = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(abc + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 httpClient.getConnectionManager().shutdown();
 
-                result4 = stringBuilder.toString().trim();
+                result = stringBuilder.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -166,8 +166,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         @Override
         protected void onPostExecute(final Boolean success) {
             mAuthTask4 = null;
-            if (result4 != null && !result4.equalsIgnoreCase("failure")) {
-                mtvshares.setText(result4);
+            if (result != null && !result.equalsIgnoreCase("failure")) {
+                mtvshares.setText(result);
             }
         }
 
@@ -181,7 +181,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
         private final String mID;
         private final TextView mtvlikes;
-        String result3 = null;
+        String result = null;
 
         UserLoginTask3(String id, final TextView tvlikes) {
             mID = id;
@@ -209,14 +209,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
                 StringBuilder stringBuilder = new StringBuilder();
-                String abc;
-                while ((abc = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(abc + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 httpClient.getConnectionManager().shutdown();
 
-                result3 = stringBuilder.toString().trim();
+                result = stringBuilder.toString().trim();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -232,9 +232,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         protected void onPostExecute(final Boolean success) {
             mAuthTask3 = null;
 
-            if (result3 != null && !result3.equalsIgnoreCase("failure")) {
+            if (result != null && !result.equalsIgnoreCase("failure")) {
                 Toast.makeText(context.getApplicationContext(), "Liked...", Toast.LENGTH_SHORT).show();
-                mtvlikes.setText(result3);
+                mtvlikes.setText(result);
             }
         }
 
