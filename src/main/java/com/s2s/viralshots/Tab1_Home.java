@@ -130,7 +130,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
         session = new SessionManager(getActivity());
         if(session.isLoggedIn()) {
-            uEmailID = (String) session.getUserDetails().get("email");
+            uEmailID = session.getUserDetails().get("email");
         }
 
         //SwipeRefreshLayout
