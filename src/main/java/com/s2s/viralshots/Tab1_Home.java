@@ -877,18 +877,18 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
 
         //Set data to Slider (at most 6 slides)
         sliderLayout.removeAllSliders();
-        for (int directory = 0; directory < 6 && directory < THUMB_JSONS.size(); directory++) {
+        for (int i = 0; i < 6 && i < THUMB_JSONS.size(); i++) {
             TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView
-                    .description(ImageTitleNameArrayListForClickS.get(directory))
-                    .image("http://media-host.example/AndroidApp/VideoUploads/Thumbnails/" +THUMB_JSONS.get(directory))
+                    .description(ImageTitleNameArrayListForClickS.get(i))
+                    .image("http://media-host.example/AndroidApp/VideoUploads/Thumbnails/" +THUMB_JSONS.get(i))
                     .setScaleType(BaseSliderView.ScaleType.FitCenterCrop)
                     .setOnSliderClickListener(this);
 
             //store the slide index for onSliderClick
             textSliderView.bundle(new Bundle());
             textSliderView.getBundle()
-                    .putString("extra", Integer.toString(directory));
+                    .putString("extra", Integer.toString(i));
             sliderLayout.addSlider(textSliderView);
         }
 
