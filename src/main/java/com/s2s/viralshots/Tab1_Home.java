@@ -524,7 +524,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
 
-            @Override public void onRequestDisallowInterceptTouchEvent(boolean bb) {
+            @Override public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
         });
 
@@ -582,7 +582,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
 
-            @Override public void onRequestDisallowInterceptTouchEvent(boolean bbb) {
+            @Override public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
         });
 
@@ -640,7 +640,7 @@ public class Tab1_Home extends Fragment implements BaseSliderView.OnSliderClickL
             @Override public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
 
-            @Override public void onRequestDisallowInterceptTouchEvent(boolean bbbb) {
+            @Override public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
         });
 
