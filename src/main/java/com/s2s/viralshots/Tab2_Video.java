@@ -1129,10 +1129,8 @@ public class Tab2_Video extends Fragment implements
             // store the slide's position for onSliderClick
             textSliderView.bundle(new Bundle());
 
-            String xyz = Integer.toString(i);
-
             textSliderView.getBundle()
-                    .putString("extra", xyz);
+                    .putString("extra", Integer.toString(i));
 
             sliderLayout.addSlider(textSliderView);
         }
