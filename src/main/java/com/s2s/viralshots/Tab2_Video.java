@@ -811,9 +811,7 @@ public class Tab2_Video extends Fragment implements
 				// Response format: success^imageUrl^redirectUrl
 				if (serverResult.regionMatches(true, 0, "success", 0, 7)) {
 					
-					String substring = serverResult.trim();
-					
-					String[] split = substring.split("\\^");
+					String[] split = serverResult.trim().split("\\^");
 					
 					banner_image = split[1];
 					
