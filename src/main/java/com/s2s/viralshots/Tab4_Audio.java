@@ -529,9 +529,9 @@ public class Tab4_Audio extends Fragment implements BaseSliderView.OnSliderClick
             }
         });
 
-        FloatingActionButton fav = (FloatingActionButton)v.findViewById(R.id.tab4_aupload);
+        FloatingActionButton fabUpload = (FloatingActionButton)v.findViewById(R.id.tab4_aupload);
 
-        fav.setOnClickListener(new View.OnClickListener() {
+        fabUpload.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
