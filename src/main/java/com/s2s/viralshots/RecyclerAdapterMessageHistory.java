@@ -36,7 +36,7 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
     String data;
     String slno;
     String result = null;
-    private UserLoginTask mAuthTask = null;
+    private DeleteMessageTask mDeleteTask = null;
     private Context context;
     private ArrayList<RecyclerModel> recyclerModels;
 
@@ -79,8 +79,8 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mAuthTask = new UserLoginTask(slno);
-                                mAuthTask.execute((Void) null);
+                                mDeleteTask = new DeleteMessageTask(slno);
+                                mDeleteTask.execute((Void) null);
                             }
                         })
                         .setNegativeButton("No", null)
@@ -94,11 +94,11 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
         return recyclerModels.size();
     }
 
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class DeleteMessageTask extends AsyncTask<Void, Void, Boolean> {
 
         private final String mSlno;
 
-        UserLoginTask(String slno) {
+        DeleteMessageTask(String slno) {
             mSlno = slno;
         }
 
@@ -123,9 +123,9 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
                 StringBuilder stringBuilder = new StringBuilder();
-                String abc;
-                while ((abc = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(abc + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 httpClient.getConnectionManager().shutdown();
@@ -144,7 +144,7 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
 
         @Override
         protected void onPostExecute(final Boolean success) {
-            mAuthTask = null;
+            mDeleteTask = null;
 
             if (result != null && result.length() >= 7
                     && result.substring(0, 7).equalsIgnoreCase("success")) {
@@ -158,7 +158,7 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
 
         @Override
         protected void onCancelled() {
-            mAuthTask = null;
+            mDeleteTask = null;
         }
     }
 
