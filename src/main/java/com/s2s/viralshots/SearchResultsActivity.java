@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -260,8 +261,8 @@ public class SearchResultsActivity extends AppCompatActivity
             // The appcompat text field inside the SearchView is fetched so it can be styled and
             // given fixed suggestions.
             final SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
-            searchAutoComplete.setBackgroundColor(0xff000000);
-            searchAutoComplete.setTextColor(0xffff0000);
+            searchAutoComplete.setBackgroundColor(Color.BLACK);
+            searchAutoComplete.setTextColor(Color.RED);
             searchAutoComplete.setDropDownBackgroundResource(android.R.color.white);
             // These fixed suggestions are offered offline and are not taken from the server.
             String[] str = new String[]{"super","dance","prank","laugh","fun","funny"};
@@ -293,8 +294,8 @@ public class SearchResultsActivity extends AppCompatActivity
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
             final SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
-            searchAutoComplete.setBackgroundColor(0xff000000);
-            searchAutoComplete.setTextColor(0xffff0000);
+            searchAutoComplete.setBackgroundColor(Color.BLACK);
+            searchAutoComplete.setTextColor(Color.RED);
             searchAutoComplete.setDropDownBackgroundResource(android.R.color.white);
             String[] str = new String[]{"super","dance","prank","laugh","fun","funny"};
             ArrayAdapter<String> Mainadapter = new ArrayAdapter<String>(this,
