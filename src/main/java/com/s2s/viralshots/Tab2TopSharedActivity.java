@@ -161,7 +161,7 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
     recyclerView.setHasFixedSize(true);
 
     int mNoOfColumns = 3;
-    int spacingInPixels = (int) getResources().getDimensionPixelSize(R.dimen.spacing);
+    int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing);
     recyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
     layoutManagerOfrecyclerView = new GridLayoutManager(this,mNoOfColumns);
@@ -426,7 +426,6 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
   }
 
   public boolean checkConnection() {
-    new CheckForConnection();
     boolean isMobileData = CheckForConnection.getMobileDataStatus(this);
     boolean isWiFi = CheckForConnection.getWifiStatus(this);
     return (isMobileData || isWiFi);
