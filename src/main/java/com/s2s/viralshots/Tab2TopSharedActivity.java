@@ -288,8 +288,8 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
       searchAutoComplete.setDropDownBackgroundResource(android.R.color.white);
 
       String[] sugtags = new String[]{"super","dance","prank","laugh","fun","funny"};
-      ArrayAdapter<String> newsAdapter = new ArrayAdapter<>(this,android.R.layout.simple_dropdown_item_1line, sugtags);
-      searchAutoComplete.setAdapter(newsAdapter);
+      ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<>(this,android.R.layout.simple_dropdown_item_1line, sugtags);
+      searchAutoComplete.setAdapter(suggestionAdapter);
       searchAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int itemIndex, long id) {
@@ -315,8 +315,8 @@ public class Tab2TopSharedActivity extends AppCompatActivity {
 
       /* ways to assign data to searchview*/
       String[] sugtags= new String[]{"super","dance","prank","laugh","fun","funny"};
-      ArrayAdapter<String> newsAdapter = new ArrayAdapter<>(this,android.R.layout.simple_dropdown_item_1line, sugtags);
-      searchAutoComplete.setAdapter(newsAdapter);
+      ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<>(this,android.R.layout.simple_dropdown_item_1line, sugtags);
+      searchAutoComplete.setAdapter(suggestionAdapter);
       searchAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int itemIndex, long id) {
