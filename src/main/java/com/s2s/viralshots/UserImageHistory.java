@@ -151,8 +151,8 @@ public class UserImageHistory extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);
-        int largePadding = getResources().getDimensionPixelSize(R.dimen.spacing);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(largePadding));
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
         layoutManagerOfrecyclerView = new LinearLayoutManager(UserImageHistory.this);
         recyclerView.setLayoutManager(layoutManagerOfrecyclerView);
         JSON_HTTP_CALL();
@@ -215,8 +215,8 @@ public class UserImageHistory extends AppCompatActivity {
 
         private ImageView bannerAd;
 
-        GetBannerDB(ImageView banner_image) {
-            this.bannerAd = banner_image;
+        GetBannerDB(ImageView bannerImg) {
+            this.bannerAd = bannerImg;
         }
 
         @Override
