@@ -346,11 +346,11 @@ public class UserImageHistory extends AppCompatActivity {
 
     public boolean checkConnection() {
         //creating class object
-        CheckForConnection currentNetwork = new CheckForConnection();
-        //checking for mobile network currentNetwork
-        boolean mobileDataStatus = currentNetwork.getMobileDataStatus(UserImageHistory.this);
-        //checking for wifi network currentNetwork
-        boolean wifiStatus = currentNetwork.getWifiStatus(UserImageHistory.this);
+        CheckForConnection connection = new CheckForConnection();
+        //checking for mobile network connection
+        boolean mobileDataStatus = connection.getMobileDataStatus(UserImageHistory.this);
+        //checking for wifi network connection
+        boolean wifiStatus = connection.getWifiStatus(UserImageHistory.this);
         //returning network status
         return mobileDataStatus || wifiStatus;
 
