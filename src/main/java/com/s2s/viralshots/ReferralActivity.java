@@ -21,8 +21,8 @@ public class ReferralActivity extends AppCompatActivity {
     SessionManager session;
     String refCode, refURL;
     Context context;
-    private TextView signin;
-    private AutoCompleteTextView mEmailView;
+    private TextView shareButton;
+    private AutoCompleteTextView linkView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,14 +37,14 @@ public class ReferralActivity extends AppCompatActivity {
         // "null".
         if (session.isLoggedIn()) {
             // get referral data from session
-            HashMap refDeatails=session.getReferralDetails();
-            refCode=(String) refDeatails.get("refcode");
+            HashMap<String, String> refDetails=session.getReferralDetails();
+            refCode=refDetails.get("refcode");
         }
 
-        mEmailView = (AutoCompleteTextView) findViewById(R.id.Email);
+        linkView = (AutoCompleteTextView) findViewById(R.id.Email);
         // The link shown to the user and the link that gets shared are built from the same prefix,
         // so a change to one must be made to the other.
-        mEmailView.setText("http://www.appserver.example/referral.php?inviteCode=" + refCode);
+        linkView.setText("http://www.appserver.example/referral.php?inviteCode=" + refCode);
         refURL = "http://www.appserver.example/referral.php?inviteCode=" + refCode;
 
         //Check if Internet connection is available
@@ -77,12 +77,12 @@ public class ReferralActivity extends AppCompatActivity {
             alertDialog.show();
         }
 
-        signin = (TextView) findViewById(R.id.signin);
-        signin.setOnClickListener(new View.OnClickListener() {
+        shareButton = (TextView) findViewById(R.id.signin);
+        shareButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                attemptLogin();
+                shareReferralLink();
             }
         });
 
@@ -91,7 +91,7 @@ public class ReferralActivity extends AppCompatActivity {
     /**
      * The "signin" view shares the referral link; it does not log the user in.
      */
-    private void attemptLogin(){
+    private void shareReferralLink(){
         shareIt(refURL);
     }
 
