@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class RetentionTrack extends AsyncTask<Void, Void, Boolean> {
 
     private final String mClickID, userEmail;
-    private String result4;
+    private String result;
 
     RetentionTrack(String clickID, String email) {
 
@@ -46,8 +46,8 @@ public class RetentionTrack extends AsyncTask<Void, Void, Boolean> {
             BufferedReader reader = null;
             // This is a blocking network call, which is why it runs in doInBackground and not on
             // the UI thread.
-            HttpResponse response2 = httpClient.execute(httpPost);
-            HttpEntity entity = response2.getEntity();
+            HttpResponse response = httpClient.execute(httpPost);
+            HttpEntity entity = response.getEntity();
             InputStream isr = entity.getContent();
             // The body is decoded as UTF-8 with an 8-character buffer, and newlines are put back
             // between lines.
@@ -59,9 +59,8 @@ public class RetentionTrack extends AsyncTask<Void, Void, Boolean> {
             }
             reader.close();
             httpClient.getConnectionManager().shutdown();
-            // The trimmed reply is stored in result4, but nothing in this class reads it.
-            result4 = sb.toString();
-            result4 = result4.trim();
+            // The trimmed reply is stored in result, but nothing in this class reads it.
+            result = sb.toString().trim();
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();

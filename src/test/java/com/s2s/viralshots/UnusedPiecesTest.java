@@ -62,7 +62,7 @@ public class UnusedPiecesTest extends AppTestBase {
         RetentionTrack track = new RetentionTrack("click-unused-pieces", "erin@example.com");
         track.execute();
         waitFor(() -> track.getStatus() == AsyncTask.Status.FINISHED);
-        Field reply = RetentionTrack.class.getDeclaredField("result4");
+        Field reply = RetentionTrack.class.getDeclaredField("result");
         reply.setAccessible(true);
         assertEquals("success", reply.get(track));
 
