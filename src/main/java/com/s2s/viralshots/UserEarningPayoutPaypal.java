@@ -96,7 +96,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
         requestPayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attemptLogin();
+                attemptPayout();
             }
         });
 
@@ -108,7 +108,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
         });
     }
 
-    private void attemptLogin() {
+    private void attemptPayout() {
         if (mAuthTask != null) {
             return;
         }
@@ -123,13 +123,13 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
             focusView = mobileNumber;
             cancel = true;
         }
-        if (!TextUtils.isEmpty(mobile) && !isPasswordValid(mobile)) {
+        if (!TextUtils.isEmpty(mobile) && !isMobileValid(mobile)) {
             mobileNumber.setError(getString(R.string.error_invalid_mobile));
             focusView = mobileNumber;
             cancel = true;
         }
         if (cancel) {
-            // There was an error; don't attempt login and focus the
+            // There was an error; don't attempt payout and focus the
             // form field with an error.
             focusView.requestFocus();
         } else {
@@ -140,8 +140,8 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
     }
 
 
-    private boolean isPasswordValid(String password) {
-        return password.length() >= 10;
+    private boolean isMobileValid(String number) {
+        return number.length() >= 10;
     }
     public void onBackPressed() {
         finish();

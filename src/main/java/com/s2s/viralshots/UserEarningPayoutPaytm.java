@@ -96,7 +96,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
         requestPayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attemptLogin();
+                attemptPayout();
             }
         });
 
@@ -108,7 +108,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
         });
     }
 
-    private void attemptLogin() {
+    private void attemptPayout() {
         if (mAuthTask != null) {
             return;
         }
@@ -125,7 +125,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
             focusView = mobileNumber;
             cancel = true;
         }
-       if (!TextUtils.isEmpty(mobile) && !isPasswordValid(mobile)) {
+       if (!TextUtils.isEmpty(mobile) && !isMobileValid(mobile)) {
             mobileNumber.setError(getString(R.string.error_invalid_mobile));
             focusView = mobileNumber;
             cancel = true;
@@ -140,7 +140,7 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
             cancel = true;
         }
         if (cancel) {
-            // There was an error; don't attempt login and focus the last
+            // There was an error; don't attempt payout and focus the last
             // form field with an error.
             focusView.requestFocus();
         } else {
@@ -154,8 +154,8 @@ public class UserEarningPayoutPaytm extends AppCompatActivity {
         return email.contains("@");
     }
 
-    private boolean isPasswordValid(String password) {
-        return password.length() >= 10;
+    private boolean isMobileValid(String number) {
+        return number.length() >= 10;
     }
     public void onBackPressed() {
         finish();

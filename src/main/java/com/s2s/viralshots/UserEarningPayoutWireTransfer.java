@@ -108,7 +108,7 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
 
         requestPayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                attemptLogin();
+                attemptPayout();
             }
         });
 
@@ -120,7 +120,7 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
 
     }
 
-    private void attemptLogin() {
+    private void attemptPayout() {
         if (mAuthTask != null) {
             return;
         }
@@ -151,7 +151,7 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
             focusView = mobileNumber;
             cancel = true;
         }
-        if (!TextUtils.isEmpty(mobile) && !isPasswordValid(mobile)) {
+        if (!TextUtils.isEmpty(mobile) && !isMobileValid(mobile)) {
             mobileNumber.setError(getString(R.string.error_invalid_mobile));
             focusView = mobileNumber;
             cancel = true;
@@ -206,8 +206,8 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
         return email.contains("@");
     }
 
-    private boolean isPasswordValid(String password) {
-        return password.length() >= 10;
+    private boolean isMobileValid(String number) {
+        return number.length() >= 10;
     }
 
     public class UserLoginTask2 extends AsyncTask<Void, Void, Boolean> {
