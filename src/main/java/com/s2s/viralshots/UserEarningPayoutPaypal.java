@@ -195,8 +195,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
             if (result2 != null && result2.length() >= 7 && result2.substring(0, 7).equalsIgnoreCase("success")) {
                 // The third '^'-separated field is shown as the payout amount.
                 String[] temp = result2.split("\\^");
-                String pointD = temp[2];
-                payAmount.setText(pointD);
+                payAmount.setText(temp[2]);
             } else {
                 Toast.makeText(getApplicationContext(), "Oops something went wrong. Please Try Again Later...", Toast.LENGTH_LONG).show();
             }
@@ -209,10 +208,9 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
     }
 
     public boolean checkConnection() {
-        new CheckForConnection();
-        boolean result1 = CheckForConnection.getMobileDataStatus(this);
-        boolean result2 = CheckForConnection.getWifiStatus(this);
-        if (result1 == true || result2 == true) {
+        boolean mobileDataStatus = CheckForConnection.getMobileDataStatus(this);
+        boolean wifiStatus = CheckForConnection.getWifiStatus(this);
+        if (mobileDataStatus == true || wifiStatus == true) {
             return true;
         } else {
             return false;

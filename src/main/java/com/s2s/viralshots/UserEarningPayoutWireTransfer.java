@@ -268,8 +268,7 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
 
                 final String result2_message[] = result2.split("\\^");
 
-                String message = result2_message[2];
-                payAmount.setText(message);
+                payAmount.setText(result2_message[2]);
             } else {
 
                 Toast.makeText(getApplicationContext(), "Oops something went wrong. Please Try Again Later...", Toast.LENGTH_LONG).show();
