@@ -287,11 +287,11 @@ public class UserEarningActivity extends AppCompatActivity {
             if (status.equalsIgnoreCase("success")) {
 
                 String resultarray[] = result.split("\\^");
-                String VideoCountarray = resultarray[1];
-                String EmailNotActiveornot= resultarray[2];
-                totalVideos.setText(VideoCountarray);
-                totalEarning.setText( "$"+EmailNotActiveornot );
-                payout = Double.parseDouble(EmailNotActiveornot);
+                String videoCount = resultarray[1];
+                String earnings = resultarray[2];
+                totalVideos.setText(videoCount);
+                totalEarning.setText( "$"+earnings );
+                payout = Double.parseDouble(earnings);
             }else {
                 Toast.makeText(getApplicationContext(), "Oops something went wrong. Please Try Again Later...", Toast.LENGTH_LONG).show();
             }
