@@ -80,7 +80,7 @@ public class UserEarningActivity extends AppCompatActivity {
     ArrayList<String> VURL_JSON;
     ArrayList<String> VIEWS_JSON;
     ArrayList<String> DOWNLOADS_JSON;
-    ArrayList<String> LIKES_JSON;
+    ArrayList<String> EARNINGS_JSON;
     ArrayList<String> SHARES_JSON;
 
     String HTTP_JSON_URL ;
@@ -90,7 +90,7 @@ public class UserEarningActivity extends AppCompatActivity {
     String Image_VIEWS_JSON = "views";
     String Image_SLNO_JSON = "slno";
     String Image_DOWNLOADS_JSON = "downloads";
-    String Image_LIKES_JSON = "earnings";
+    String Image_EARNINGS_JSON = "earnings";
     String Image_SHARES_JSON = "shares";
 
     MyTextView textView_payout;
@@ -152,7 +152,7 @@ public class UserEarningActivity extends AppCompatActivity {
         SLNO_JSON = new ArrayList<String>();
         THUMB_JSON = new ArrayList<String>();
         DOWNLOADS_JSON= new ArrayList<String>();
-        LIKES_JSON= new ArrayList<String>();
+        EARNINGS_JSON= new ArrayList<String>();
         SHARES_JSON= new ArrayList<String>();
 
         HTTP_JSON_URL = "https://media-server.example/Demo/userDetailedEarnings.php?email="+Uri.encode(uEmailID);
@@ -331,15 +331,15 @@ public class UserEarningActivity extends AppCompatActivity {
             try {
                 json = array.getJSONObject(i);
 
-                Double alikes = Double.parseDouble(json.getString(Image_LIKES_JSON));
+                Double earning = Double.parseDouble(json.getString(Image_EARNINGS_JSON));
                 DecimalFormat df = new DecimalFormat("#.00000");
-                String tlikes = df.format(alikes);
-                Log.d("earning", alikes.toString());
-                Log.d("searning", tlikes);
+                String earningText = df.format(earning);
+                Log.d("earning", earning.toString());
+                Log.d("searning", earningText);
 
                 GetDataAdapter2.setImageTitle(json.getString(Image_Name_JSON));
                 GetDataAdapter2.setImageDownloads(json.getString(Image_DOWNLOADS_JSON));
-                GetDataAdapter2.setImageLikes(tlikes);
+                GetDataAdapter2.setImageLikes(earningText);
                 GetDataAdapter2.setImageViews(json.getString(Image_VIEWS_JSON));
                 GetDataAdapter2.setImageSlno(json.getString(Image_SLNO_JSON));
 
@@ -349,7 +349,7 @@ public class UserEarningActivity extends AppCompatActivity {
                 SLNO_JSON.add(json.getString(Image_SLNO_JSON));
                 THUMB_JSON.add(json.getString(Image_URL_JSON));
                 DOWNLOADS_JSON.add(json.getString(Image_DOWNLOADS_JSON));
-                LIKES_JSON.add(tlikes);
+                EARNINGS_JSON.add(earningText);
                 SHARES_JSON.add(json.getString(Image_SHARES_JSON));
 
                 GetDataAdapter2.setImageURL("http://media-server.example/AndroidApp/VideoUploads/Thumbnails/" + json.getString(Image_URL_JSON));
