@@ -41,11 +41,11 @@ public class PolicyActivity extends AppCompatActivity {
     private GetBannerDB mBannerTask = null;
 
     @Override
-    protected void onCreate(Bundle extras) {
-        super.onCreate(extras);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
 
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Privacy Policy");
@@ -163,9 +163,9 @@ public class PolicyActivity extends AppCompatActivity {
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
                 StringBuilder stringBuilder = new StringBuilder();
-                String abc;
-                while ((abc = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(abc + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 httpClient.getConnectionManager().shutdown();
