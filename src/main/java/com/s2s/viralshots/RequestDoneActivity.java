@@ -28,11 +28,11 @@ public class RequestDoneActivity extends AppCompatActivity {
 
                 // This screen is finished before MainActivity starts, so Back from the main screen
                 // does not return here.
-                Intent backHome = new Intent(RequestDoneActivity.this, MainActivity.class);
+                Intent intent = new Intent(RequestDoneActivity.this, MainActivity.class);
                 // Close this screen and go back to the main screen
                 RequestDoneActivity.this.finish();
 
-                startActivity(backHome);
+                startActivity(intent);
             }
         });
     }
