@@ -96,7 +96,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
         requestPayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attemptLogin();
+                attemptPayout();
             }
         });
 
@@ -108,7 +108,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
         });
     }
 
-    private void attemptLogin() {
+    private void attemptPayout() {
         if (mAuthTask != null) {
             return;
         }
@@ -123,13 +123,13 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
             focusView = mobileNumber;
             cancel = true;
         }
-        if (!TextUtils.isEmpty(mobile) && !isPasswordValid(mobile)) {
+        if (!TextUtils.isEmpty(mobile) && !isMobileValid(mobile)) {
             mobileNumber.setError(getString(R.string.error_invalid_mobile));
             focusView = mobileNumber;
             cancel = true;
         }
         if (cancel) {
-            // There was an error; don't attempt login and focus the
+            // There was an error; don't attempt payout and focus the
             // form field with an error.
             focusView.requestFocus();
         } else {
@@ -140,8 +140,8 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
     }
 
 
-    private boolean isPasswordValid(String password) {
-        return password.length() >= 10;
+    private boolean isMobileValid(String number) {
+        return number.length() >= 10;
     }
     public void onBackPressed() {
         finish();
@@ -195,8 +195,7 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
             if (result2 != null && result2.length() >= 7 && result2.substring(0, 7).equalsIgnoreCase("success")) {
                 // The third '^'-separated field is shown as the payout amount.
                 String[] temp = result2.split("\\^");
-                String pointD = temp[2];
-                payAmount.setText(pointD);
+                payAmount.setText(temp[2]);
             } else {
                 Toast.makeText(getApplicationContext(), "Oops something went wrong. Please Try Again Later...", Toast.LENGTH_LONG).show();
             }
@@ -209,10 +208,9 @@ public class UserEarningPayoutPaypal extends AppCompatActivity {
     }
 
     public boolean checkConnection() {
-        new CheckForConnection();
-        boolean result1 = CheckForConnection.getMobileDataStatus(this);
-        boolean result2 = CheckForConnection.getWifiStatus(this);
-        if (result1 == true || result2 == true) {
+        boolean mobileDataStatus = CheckForConnection.getMobileDataStatus(this);
+        boolean wifiStatus = CheckForConnection.getWifiStatus(this);
+        if (mobileDataStatus == true || wifiStatus == true) {
             return true;
         } else {
             return false;
