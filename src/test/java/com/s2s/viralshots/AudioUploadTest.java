@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 14 for carol@example.com: an audio picked from the Audios tab FAB is previewed, uploaded and shown in the feed. */
+/** An audio picked from the Audios tab FAB is previewed, uploaded and shown in the feed. */
 public class AudioUploadTest extends AppTestBase {
 
     @Test

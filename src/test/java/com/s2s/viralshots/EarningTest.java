@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 17: My earnings for alice@example.com (payout allowed) and bob@example.com (below the minimum of 8). */
+/** My earnings for alice@example.com (payout allowed) and bob@example.com (below the minimum of 8). */
 public class EarningTest extends AppTestBase {
 
     static UserEarningActivity open(String email, String refcode) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13 for carol@example.com: an image picked from the FAB (or shared) is uploaded and listed in My images. */
+/** An image picked from the FAB (or shared) is uploaded and listed in My images. */
 public class ImageUploadTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: help, privacy policy / terms, referral link and its share, notifications, from a grid's options menu. */
+/** Help, privacy policy / terms, referral link and its share, notifications, from a grid's options menu. */
 public class InfoScreensTest extends AppTestBase {
 
     private static <T extends Activity> T open(int itemId, Class<T> expected) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: My uploads opens My videos, My images and My texts; a text can be deleted. */
+/** My uploads opens My videos, My images and My texts; a text can be deleted. */
 public class MyUploadsTest extends AppTestBase {
 
     private static String http(String path, String form) throws Exception {

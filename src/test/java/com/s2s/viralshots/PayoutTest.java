@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: payout requests by Paytm, PayPal and wire transfer for alice@example.com (small amounts only). */
+/** Payout requests by Paytm, PayPal and wire transfer for alice@example.com (small amounts only). */
 public class PayoutTest extends AppTestBase {
 
     static final String ALICE = "alice@example.com";

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: sign in, profile, sign out and change password, reached from a grid's options menu. */
+/** Sign in, profile, sign out and change password, reached from a grid's options menu. */
 public class SignInTest extends AppTestBase {
 
     private static Intent fromMenu(int itemId, Class<?> expected) {

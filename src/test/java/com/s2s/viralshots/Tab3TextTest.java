@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the Texts tab lists the text feed; Like and Share raise the row's counts on the server. */
+/** The Texts tab lists the text feed; Like and Share raise the row's counts on the server. */
 public class Tab3TextTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 19: the pieces nothing calls yet work when used (seed video 12 is liked through RecyclerViewAdapterVideoListPlay1). */
+/** The pieces nothing calls yet work when used (seed video 12 is liked through RecyclerViewAdapterVideoListPlay1). */
 public class UnusedPiecesTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15 for carol@example.com: a video upload shows in My videos; a posted text in the Texts tab and My texts. */
+/** A video upload shows in My videos; a posted text in the Texts tab and My texts. */
 public class VideoAndTextUploadTest extends AppTestBase {
 
     @Test

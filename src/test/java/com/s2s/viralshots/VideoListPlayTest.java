@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 6: VideoListPlay opened from the "Other Video" grid (oldest first: tapped seed video 1, then video 2), scrolled so card 2 is bound too. */
+/** VideoListPlay opened from the "Other Video" grid (oldest first: tapped seed video 1, then video 2), scrolled so card 2 is bound too. */
 public class VideoListPlayTest extends AppTestBase {
 
     private RecyclerView grid;
