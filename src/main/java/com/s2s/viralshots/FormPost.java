@@ -13,7 +13,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-/** The form POST of the new screens' background tasks: returns the server's plain-text reply, or null when unreachable. */
+/** The form POST of the sign-in, change-password and text-upload screens' background tasks: returns the server's plain-text reply, or null when unreachable. */
 final class FormPost {
 
     private FormPost() {
