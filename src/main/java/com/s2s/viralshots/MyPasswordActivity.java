@@ -25,7 +25,7 @@ public class MyPasswordActivity extends AppCompatActivity {
     MyEditText currentPassword, newPassword;
     MyTextView changePassword;
     String result = null;
-    private ChangePasswordTask mAuthTask = null;
+    private UserLoginTask mAuthTask = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class MyPasswordActivity extends AppCompatActivity {
         if (focusView != null) {
             focusView.requestFocus();
         } else {
-            mAuthTask = new ChangePasswordTask(uEmailID, current, fresh);
+            mAuthTask = new UserLoginTask(uEmailID, current, fresh);
             mAuthTask.execute((Void) null);
         }
     }
@@ -83,10 +83,10 @@ public class MyPasswordActivity extends AppCompatActivity {
         finish();
     }
 
-    public class ChangePasswordTask extends AsyncTask<Void, Void, Boolean> {
+    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
         private final String mEmail, mPassword, mNewPassword;
 
-        ChangePasswordTask(String email, String password, String newpassword) {
+        UserLoginTask(String email, String password, String newpassword) {
             mEmail = email;
             mPassword = password;
             mNewPassword = newpassword;

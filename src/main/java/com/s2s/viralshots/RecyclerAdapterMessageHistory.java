@@ -36,7 +36,7 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
     String data;
     String slno;
     String result = null;
-    private DeleteMessageTask mDeleteTask = null;
+    private UserLoginTask mAuthTask = null;
     private Context context;
     private ArrayList<RecyclerModel> recyclerModels;
 
@@ -79,8 +79,8 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mDeleteTask = new DeleteMessageTask(slno);
-                                mDeleteTask.execute((Void) null);
+                                mAuthTask = new UserLoginTask(slno);
+                                mAuthTask.execute((Void) null);
                             }
                         })
                         .setNegativeButton("No", null)
@@ -94,11 +94,11 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
         return recyclerModels.size();
     }
 
-    public class DeleteMessageTask extends AsyncTask<Void, Void, Boolean> {
+    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
 
         private final String mSlno;
 
-        DeleteMessageTask(String slno) {
+        UserLoginTask(String slno) {
             mSlno = slno;
         }
 
@@ -144,7 +144,7 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
 
         @Override
         protected void onPostExecute(final Boolean success) {
-            mDeleteTask = null;
+            mAuthTask = null;
 
             if (result != null && result.length() >= 7
                     && result.substring(0, 7).equalsIgnoreCase("success")) {
@@ -158,7 +158,7 @@ public class RecyclerAdapterMessageHistory extends RecyclerView.Adapter<Recycler
 
         @Override
         protected void onCancelled() {
-            mDeleteTask = null;
+            mAuthTask = null;
         }
     }
 

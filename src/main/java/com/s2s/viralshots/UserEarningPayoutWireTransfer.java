@@ -392,11 +392,11 @@ public class UserEarningPayoutWireTransfer extends AppCompatActivity {
 
     public boolean checkConnection() {
         //creating class object
-        CheckForConnection currentNetwork = new CheckForConnection();
-        //checking for mobile network currentNetwork
-        boolean mobileDataStatus = currentNetwork.getMobileDataStatus(UserEarningPayoutWireTransfer.this);
-        //checking for wifi network currentNetwork
-        boolean wifiStatus = currentNetwork.getWifiStatus(UserEarningPayoutWireTransfer.this);
+        CheckForConnection connection = new CheckForConnection();
+        //checking for mobile network connection
+        boolean mobileDataStatus = connection.getMobileDataStatus(UserEarningPayoutWireTransfer.this);
+        //checking for wifi network connection
+        boolean wifiStatus = connection.getWifiStatus(UserEarningPayoutWireTransfer.this);
         //returning network status
         return mobileDataStatus || wifiStatus;
 
